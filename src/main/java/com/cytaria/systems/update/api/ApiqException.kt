@@ -1,0 +1,3 @@
+package com.cytaria.systems.update.api
+
+class ApiqException(var code: Int, override var message: String) : RuntimeException()

@@ -1,0 +1,22 @@
+package com.cytaria.systems.update.ui
+
+import android.os.Bundle
+
+import com.cytaria.systems.update.ui.base.BaseXtActivity
+
+/**
+ * Activity with a layout only; initView and initData are empty.
+ */
+class ManageQSpaceActivity : BaseXtActivity() {
+    override fun setLayoutId(): Int {
+        return 2131493217
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun initData() {
+
+    }
+}

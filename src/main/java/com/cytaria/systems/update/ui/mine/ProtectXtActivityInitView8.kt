@@ -1,0 +1,24 @@
+package com.cytaria.systems.update.ui.mine
+
+import app.ui.dialog.dialog.widget.DeleteUserDialog
+import com.cytaria.systems.update.util.RxUtils
+import com.umeng.analytics.MobclickAgent
+
+/**
+ *  撤销协议
+ * */
+class ProtectXtActivityInitView8(val activity: ProtectXtActivity) : RxUtils.OnEvent {
+
+    override fun onEventClick() {
+        MobclickAgent.onEvent(activity,"cxxy")
+        // Created lazily once per activity and reused on later clicks.
+        if (activity.deleteUserDialog == null) {
+            activity.deleteUserDialog = DeleteUserDialog(activity)
+        }
+        // Rebinding the sure-listener each time keeps it pointing at this handler even when the
+        // dialog is reused.
+        activity.deleteUserDialog!!.setOnClickSureListener(ProtectXtActivityInitView8OnEventClick1(this))
+        activity.deleteUserDialog!!.show()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.cytaria.systems.update.ui.mine
+
+import android.widget.Toast
+import app.ui.dialog.dialog.widget.DeleteUserDialog
+
+/**
+ *  确认撤销协议后 3 秒退出应用
+ * */
+class ProtectXtActivityInitView8OnEventClick1(private val parent: ProtectXtActivityInitView8) : DeleteUserDialog.OnClickSureListener{
+
+    override fun onClickSure() {
+        Toast.makeText(
+            parent.activity,
+            "已撤销协议，3s后将自动退出应用",
+            Toast.LENGTH_SHORT
+        ).show()
+        // The toast says 3s, so this delay must stay at 3000 ms to match the message.
+        parent.activity.mHandler1.postDelayed(
+            parent.activity.mGoUnlockTask,
+            3000
+        )
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.cytaria.systems.update.ui.mine
+
+import lib.widget.core.base.dialog.UpdateDialog
+import com.google.gson.Gson
+import com.cytaria.systems.update.api.RetrofitqClient
+import com.cytaria.systems.update.bean.UpdateXtInfoBean
+import com.cytaria.systems.update.bean.UpdateXtRequest
+import com.cytaria.systems.update.util.AppQSizeUtils
+import com.cytaria.systems.update.util.AppUtils
+import com.cytaria.systems.update.util.ToastUtils
+
+// Fetches the update config; shows the update dialog when a newer version exists, otherwise a toast
+suspend fun ProtectXtActivity.checkUpdate(activity: ProtectXtActivity,updateXtRequest: UpdateXtRequest){
+    try {
+        val service = RetrofitqClient(2).service
+        val updateXtBaseResponse = service.getUpdate(updateXtRequest)
+        val updateBean = updateXtBaseResponse.data
+        // Needs code 200, non-null data and a non-empty configValue; anything else is reported as
+        // already up to date.
+        if (updateXtBaseResponse.code==200&&updateBean!=null&&!updateBean.configValue.isNullOrEmpty()){
+            // configValue holds a JSON string that is parsed into the version info.
+            val updateInfo = Gson().fromJson(updateBean.configValue, UpdateXtInfoBean::class.java)
+            // Only status 1 allows an update prompt; other values show the up-to-date toast.
+            if (updateBean.status == 1) {
+                if (updateInfo != null && updateInfo.versionId != null) {
+                    // The installed version name is compared with versionId to decide whether the
+                    // server version is newer.
+                    if (AppQSizeUtils.isUpdata(AppUtils.getAppVersionName(), updateInfo.versionId!!)) {
+                        // versionBody, downloadUrl and mustUpdate are force-unwrapped; a null
+                        // throws and falls into the catch below.
+                        activity.versionDialog = UpdateDialog(activity
+                            ,updateInfo.versionId!!
+                            , updateInfo.versionBody!!
+                            , updateInfo.downloadUrl!!
+                            , updateInfo.mustUpdate!!
+                        )
+                        activity.versionDialog!!.show()
+                    } else {
+                        ToastUtils.showShort("您已是最新版本")
+                    }
+                }
+            } else {
+                ToastUtils.showShort("您已是最新版本")
+            }
+        }else{
+            ToastUtils.showShort("您已是最新版本")
+        }
+    }catch (e:Exception){
+        // Every exception, network or parse, is shown to the user as "already latest version".
+        ToastUtils.showShort("您已是最新版本")
+    }
+}
