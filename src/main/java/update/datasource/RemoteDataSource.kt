@@ -14,7 +14,7 @@ class RemoteDataSource {
      * call are not caught here but propagate to the caller.
      */
     suspend fun requestFeedback(bean: FeedbackXtBean): ResultData<String> {
-        return RetrofitqClient(2).getService().getFeedResult(bean).let {
+        return RetrofitqClient(2).service.getFeedResult(bean).let {
             if (it.code == 200) {
                 ResultData.Success(it.data)
             } else {
@@ -37,7 +37,7 @@ class RemoteDataSource {
      * Same code-200 rule as requestFeedback, applied to the update request.
      */
     suspend fun updateStatu(request: UpdateXtRequest): ResultData<UpdateXtBean>{
-        return  RetrofitqClient(2).getService().getUpdate(request).let {
+        return  RetrofitqClient(2).service.getUpdate(request).let {
             if (it.code == 200) {
                 ResultData.Success(it.data)
             } else {

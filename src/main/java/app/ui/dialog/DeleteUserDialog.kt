@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import app.ui.ext.setOnClick
-import com.cytaria.systems.update.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.dialog_delete_user.*
 
 class DeleteUserDialog(context: Context) : MainqRepository(context) {

@@ -8,7 +8,7 @@ import com.cytaria.systems.update.R
 import com.cytaria.systems.update.ui.home.BatteryXtOptActivity
 import com.cytaria.systems.update.ui.home.PhoneSpeedXtActivity
 import com.cytaria.systems.update.ui.home.WeChatAnimXtActivity
-import app.imageloader.core.ExitAdHelper
+import com.bumptech.glide.Glide
 
 /**
  * Picks one of three tool prompts by type: 1 for speed-up, 2 for battery, 3 for WeChat cleanup.
@@ -47,7 +47,7 @@ class OnEndListener(context: Context, type: Int) : MainqRepository(context) {
             1 -> {
                 // The same ImageView shows the tool picture and acts as the submit button, so the
                 // image load and the click handler must target one id.
-                ExitAdHelper.with(dialogContext!!).load(R.mipmap.dismiss_tool).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(dialogContext!!).load(R.mipmap.dismiss_tool).into(findViewById<ImageView>(R.id.tv_submit_te))
                 findViewById<TextView>(R.id.tv_title).text = "手机加速"
                 findViewById<TextView>(R.id.tv_content).text = "内存空间严重不足"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
@@ -62,7 +62,7 @@ class OnEndListener(context: Context, type: Int) : MainqRepository(context) {
             }
             //电池保护
             2 -> {
-                ExitAdHelper.with(dialogContext!!).load(R.mipmap.dismiss_tool_bat).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(dialogContext!!).load(R.mipmap.dismiss_tool_bat).into(findViewById<ImageView>(R.id.tv_submit_te))
                 findViewById<TextView>(R.id.tv_title).text = "超强省电"
                 findViewById<TextView>(R.id.tv_content).text = "电量消耗过快"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
@@ -73,7 +73,7 @@ class OnEndListener(context: Context, type: Int) : MainqRepository(context) {
             }
             //微信垃圾清理
             3 -> {
-                ExitAdHelper.with(dialogContext!!).load(R.mipmap.dismiss_tool_wx).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(dialogContext!!).load(R.mipmap.dismiss_tool_wx).into(findViewById<ImageView>(R.id.tv_submit_te))
                 findViewById<TextView>(R.id.tv_title).text = "微信专清"
                 findViewById<TextView>(R.id.tv_content).text = "手机垃圾太多"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {

@@ -14,7 +14,7 @@ import com.gzh.base.YSky
 import com.gzh.luck.na_and_vi.LuckSource
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.bean.FinishXtBean
-import com.cytaria.systems.update.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import java.util.Random
 

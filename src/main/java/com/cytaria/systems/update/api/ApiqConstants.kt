@@ -6,7 +6,7 @@ fun getHost(which: Int): String {
     lateinit var host: String
     when (which) {
         2 -> {
-            host = "http://app-api.example/"
+            host = System.getProperty("app.api.host", "http://app-api.example/")
         }
     }
     return host

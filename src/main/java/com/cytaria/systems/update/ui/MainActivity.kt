@@ -28,8 +28,8 @@ import com.cytaria.systems.update.ui.home.PhoneSpeedXtActivity
 import com.cytaria.systems.update.ui.tool.PhoneQCoolingActivity
 import com.cytaria.systems.update.util.AppQRomutils
 import com.cytaria.systems.update.util.MmkvQUtil
-import com.cytaria.systems.update.util.ObjectUtils
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.SPUtils
 import com.umeng.analytics.MobclickAgent
 
 import org.greenrobot.eventbus.EventBus
@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.ui.dialog.dialog.OnEndListener
-import app.ui.dialog.dialog.repository.CacheManager
+import app.ui.dialog.OnEndListener
+import com.cytaria.systems.update.util.LockQUtil
 import app.app.dialog.StartupHelper
 
 class MainActivity : BaseXtActivity() {
@@ -99,7 +99,7 @@ class MainActivity : BaseXtActivity() {
         when (requestCode) {
             // The speed screen opens only if permission was granted while the settings screen was
             // away.
-            REQ_SPEED_CODE -> if (CacheManager.queryPermission()) {
+            REQ_SPEED_CODE -> if (LockQUtil.isStatAccessPermissionSet(this)) {
                 lastIntent = Intent(this, PhoneSpeedXtActivity::class.java)
                 startActivity(lastIntent)
             } else {

@@ -18,7 +18,7 @@ class FeedbackViewModel(
         // The repository call runs on the IO dispatcher, so the value is then assigned on the
         // caller's context and never posted from a background thread.
         when(val data = withContext(Dispatchers.IO) {
-            feedbackXtRepository.sendFeedback(bean)
+            feedbackXtRepository.feedback(bean)
         }){
             is ResultData.Success -> {
                 result.value = data.data

@@ -15,14 +15,14 @@ class MainViewModel(private val mainqRepository: MainqRepository) : BaseViewMode
     /**
      * Holds the latest update check; null until a first success arrives.
      */
-    val updateLiveData = MutableLiveData<UpdateXtBean?>()
+    val updateLiveData = MutableLiveData<UpdateXtBean>()
 
 
     fun getMainUpdate(body: UpdateXtRequest) =
         launch {
             // The repository call runs on the IO dispatcher, so the LiveData writes that follow
             // stay on the launching context and can use value rather than postValue.
-            val result = withContext(Dispatchers.IO) { mainqRepository.getUpdateXt(body) }
+            val result = withContext(Dispatchers.IO) { mainqRepository.getUpdate(body) }
             // Only Success changes updateLiveData; any other ResultData leaves the last posted
             // value unchanged.
             when (result) {

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cytaria.systems.update.ui.ProgressQDialogFragment
 import com.cytaria.systems.update.util.XIActivityUtil
 
-import vendor.splash.data.source.repository.SplashRepository
-import vendor.statusbar.core.StatusBarHelper
+import com.cytaria.systems.update.R
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseXtActivity : AppCompatActivity() {
     private lateinit var progressQDialogFragment: ProgressQDialogFragment
@@ -45,7 +45,7 @@ abstract class BaseXtActivity : AppCompatActivity() {
     }
 
     open fun initImmersionBar() {
-        StatusBarHelper.with(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             //状态栏颜色 初次进入默认状态栏颜色
             init()
@@ -58,7 +58,7 @@ abstract class BaseXtActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme has to be applied before super.onCreate and setContentView, or the first inflation
         // uses the manifest theme instead.
-        setTheme(SplashRepository.appTheme)
+        setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         setContentView(setLayoutId())
         try {

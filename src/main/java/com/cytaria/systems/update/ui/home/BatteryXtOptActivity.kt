@@ -12,10 +12,11 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.gzh.base.YSky
 import com.gzh.luck.na_and_vi.LuckSource
+import com.common.base.base.holder.TemperatureHolder
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.bean.MessageXtWrap
 import com.cytaria.systems.update.ui.base.BaseXtActivity
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
@@ -99,11 +100,12 @@ class BatteryXtOptActivity : BaseXtActivity() {
             finish()
         } else {
             findViewById<ImageView>(R.id.iv_battery_back).setOnClickListener { }
+            TemperatureHolder.getInstance().delayMinutes = (20..60).random()
             StatusBarUtil.setPaddingSmart(this@BatteryXtOptActivity, findViewById<RelativeLayout>(R.id.rl_battery))
             findViewById<LottieAnimationView>(R.id.iv_battery_opt).setAnimation("cqsd.json")
             findViewById<LottieAnimationView>(R.id.iv_battery_opt).playAnimation()
             findViewById<NumberAnimTextView>(R.id.tv_per).setDuration(2000)
-            findViewById<NumberAnimTextView>(R.id.tv_per).animateRange("0", "100")
+            findViewById<NumberAnimTextView>(R.id.tv_per).setNumberString("0", "100")
             findViewById<NumberAnimTextView>(R.id.tv_per).setPostfixString("%")
             // The percentage counts 0 to 100 over 2000 ms, then the one-second timer starts, so
             // the result page appears about three seconds after opening.

@@ -15,7 +15,7 @@ import com.gzh.luck.na_and_vi.LuckSource
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.bean.MessageXtWrap
 import com.cytaria.systems.update.ui.base.BaseXtActivity
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
@@ -24,7 +24,7 @@ import java.util.Date
 
 import org.greenrobot.eventbus.EventBus
 
-import thermal.sensor.data.data.store.TemperatureHolder
+import com.common.base.base.holder.TemperatureHolder
 
 /**
  * Shows a count-down animation, then runs the clean step on a worker thread and moves to
@@ -155,7 +155,7 @@ class ClearXtActivity : BaseXtActivity() {
             }
             findViewById<NumberAnimTextView>(R.id.natv).setDuration(2000)
             // Counts down from the TemperatureHolder count to 0 over 2000 ms.
-            if (!isFinishing) findViewById<NumberAnimTextView>(R.id.natv).animateRange(TemperatureHolder.getInstance().getCount().toString(), "0")
+            if (!isFinishing) findViewById<NumberAnimTextView>(R.id.natv).setNumberString(TemperatureHolder.getInstance().getCount().toString(), "0")
             findViewById<NumberAnimTextView>(R.id.natv).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {
                 override fun onEndListener() {
                     if (!isFinishing) {

@@ -22,13 +22,13 @@ import com.cytaria.systems.update.bean.MessageXtWrap
 import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.util.AnimatorQUtils
 import com.cytaria.systems.update.util.ArithQUtil
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
-import lib.loader.core.ExitAdHelper
-import lib.tools.core.core.loader.TemperatureHolder
+import com.bumptech.glide.Glide
+import com.common.base.base.holder.TemperatureHolder
 
 class DeepscanXtActivity : BaseXtActivity() {
     private val cacheXtInfos: MutableList<CacheXtInfo> = ArrayList()
@@ -103,8 +103,8 @@ class DeepscanXtActivity : BaseXtActivity() {
                 start()
             }
 
-            ExitAdHelper.with(this).placeholder(2131165836)
-                .circleCrop(true)
+            Glide.with(this).load(2131165836).placeholder(2131165836)
+                .circleCrop()
                 .into(findViewById<ImageView>(R.id.iv_sm))
 
             findViewById<NumberAnimTextView>(R.id.tv_cache_size).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {

@@ -20,15 +20,15 @@ import com.cytaria.systems.update.adapter.FinishXtAdapter
 import com.cytaria.systems.update.bean.FinishXtBean
 import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.ui.tool.PhoneQCoolingActivity
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.util.StatusBarUtil
-import com.cytaria.systems.update.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 import java.util.Random
 
-import common.tools.base.base.cache.CacheManager
-import common.tools.base.base.permission.PermissionHelper
-import ext.base.base.intent.IntentUtils
+import com.common.base.base.holder.TemperatureHolder as CacheManager
+import com.cytaria.systems.update.util.LockQUtil
+import org.jetbrains.anko.startActivity
 
 class FinishActivity : BaseXtActivity() {
 
@@ -187,38 +187,38 @@ class FinishActivity : BaseXtActivity() {
         finishXtAdapter?.setOnItemChildClickListener { adapter, view, i ->
             val bean = adapter.data[i] as FinishXtBean
             when (view.id) {
-                R.id.ll_clearwechat -> {
+                R.id.finishItem_tv_no -> {
                     when (bean.itemId) {
                         1 -> {
                             // Each target screen replaces this one, so back from there does not
                             // return to this result page.
-                            IntentUtils.startActivity(this, KillVirusXtActivity::class.java, arrayOf())
+                            startActivity<KillVirusXtActivity>()
                             finish()
                         }
                         2 -> {
-                            IntentUtils.startActivity(this, BatteryXtOptActivity::class.java, arrayOf())
+                            startActivity<BatteryXtOptActivity>()
                             finish()
                         }
                         4 -> {
-                            IntentUtils.startActivity(this, DeepscanXtActivity::class.java, arrayOf())
+                            startActivity<DeepscanXtActivity>()
                             finish()
                         }
                         5 -> {
                             // The cleaner for id 5 opens only when the package checked below is
                             // installed. Otherwise a toast is shown and this page stays.
                             if (isWeixinAvilible(this)) {
-                                IntentUtils.startActivity(this, WeChatClearXtActivity::class.java, arrayOf())
+                                startActivity<WeChatClearXtActivity>()
                                 finish()
                             } else {
                                 ToastUtils.showShort("你还未安装微信")
                             }
                         }
                         7 -> {
-                            IntentUtils.startActivity(this, PhoneSpeedXtActivity::class.java, arrayOf())
+                            startActivity<PhoneSpeedXtActivity>()
                             finish()
                         }
                         11 -> {
-                            IntentUtils.startActivity(this, PhoneQCoolingActivity::class.java, arrayOf())
+                            startActivity<PhoneQCoolingActivity>()
                             finish()
                         }
                     }
@@ -304,8 +304,8 @@ class FinishActivity : BaseXtActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQ_SPEED_CODE) {
-            if (PermissionHelper.isAccessGranted()) {
-                IntentUtils.startActivity(this, PhoneSpeedXtActivity::class.java, arrayOf())
+            if (LockQUtil.isStatAccessPermissionSet(this)) {
+                startActivity<PhoneSpeedXtActivity>()
                 finish()
             } else {
 

@@ -38,17 +38,17 @@ import com.cytaria.systems.update.ui.mine.ProtectXtActivity
 import com.cytaria.systems.update.ui.tool.PhoneQCoolingActivity
 import com.cytaria.systems.update.util.AppQRomutils
 import com.cytaria.systems.update.util.AppQSizeUtils
-import com.cytaria.systems.update.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.cytaria.systems.update.util.ArithQUtil
 import com.cytaria.systems.update.util.ChannelQUtil
-import com.cytaria.systems.update.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.cytaria.systems.update.util.LockQUtil
 import com.cytaria.systems.update.util.MmkvQUtil
 import com.cytaria.systems.update.util.NotificationsUtils
-import com.cytaria.systems.update.util.SPUtils
-import com.cytaria.systems.update.util.SpanUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.cytaria.systems.update.util.StatusBarUtil
-import com.cytaria.systems.update.util.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.cytaria.systems.update.vm.BatteryViewModel
 import com.cytaria.systems.update.vm.MainViewModel
@@ -64,8 +64,8 @@ import com.common.base.base.dialog.PermissionDialog
 import com.common.base.base.dialog.VersionDialog
 import com.common.base.base.holder.TemperatureHolder
 import com.permission.request.MainqRepository
-import org.launch.launch.internals.ActivityLauncher
-import org.viewmodel.viewmodel.core.ext.core.getViewModel
+import org.jetbrains.anko.startActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
     var builder: NotificationCompat.Builder?=null
@@ -477,39 +477,39 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         filter.addAction(Intent.ACTION_TIME_TICK)
        requireContext().registerReceiver(systemReceiver, filter);
         requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setDuration(3000)
-        requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).animateNumber("0","${TemperatureHolder.getInstance().getClearSize()}")
+        requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setNumberString("0","${TemperatureHolder.getInstance().getClearSize()}")
         requireView().findViewById<NumberAnimTextView>(R.id.tv_mian_clear_size).setOnEndLisenter { }
         requireView().findViewById<RelativeLayout>(R.id.ll_main1).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),DeepscanXtActivity::class.java,arrayOf())
+            requireActivity().startActivity<DeepscanXtActivity>()
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main2).setOnClickListener {
             if(isWeixinAvilible(activity!!.application)){
-                ActivityLauncher.startActivity(requireActivity(),WeChatClearXtActivity::class.java,arrayOf())
+                requireActivity().startActivity<WeChatClearXtActivity>()
             }else{
                 ToastUtils.showShort("你还未安装微信")
             }
 
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main3).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),PhoneQCoolingActivity::class.java,arrayOf())
+            requireActivity().startActivity<PhoneQCoolingActivity>()
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main4).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),PhoneSpeedXtActivity::class.java,arrayOf())
+            requireActivity().startActivity<PhoneSpeedXtActivity>()
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main5).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),BatteryXtOptActivity::class.java,arrayOf())
+            requireActivity().startActivity<BatteryXtOptActivity>()
         }
         requireView().findViewById<RelativeLayout>(R.id.ll_main6).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),KillVirusXtActivity::class.java,arrayOf())
+            requireActivity().startActivity<KillVirusXtActivity>()
         }
         requireView().findViewById<TextView>(R.id.iv_now_clear).setOnClickListener {
-            ActivityLauncher.startActivity(requireActivity(),ClearXtActivity::class.java,arrayOf())
+            requireActivity().startActivity<ClearXtActivity>()
             cdTimer.start()
         }
 
         requireView().findViewById<ImageView>(R.id.iv_main_warn).setOnClickListener {
             MobclickAgent.onEvent( requireActivity(), "setting")
-            ActivityLauncher.startActivity(requireActivity(),ProtectXtActivity::class.java,arrayOf())
+            requireActivity().startActivity<ProtectXtActivity>()
         }
         ViewModelProviders.of(this).get(BatteryViewModel::class.java).also {
             it.getBatteryLiveData().observe(this, Observer {

@@ -12,7 +12,7 @@ import com.gzh.luck.na_and_vi.LuckSource
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.bean.MessageXtWrap
 import com.cytaria.systems.update.ui.base.BaseXtActivity
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 import support.SplashRepository.CacheManager.ExitAdHelper

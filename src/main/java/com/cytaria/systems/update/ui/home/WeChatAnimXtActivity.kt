@@ -13,7 +13,7 @@ import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.cytaria.systems.update.view.NumberAnimTextView
 import support.SplashRepository.CacheManager.ExitAdHelper
-import support.data.CacheManager.CacheManager.SplashRepository.TemperatureHolder
+import com.common.base.base.holder.TemperatureHolder
 
 /**
  *  * 微信清理-动画
@@ -35,15 +35,15 @@ class WeChatAnimXtActivity : BaseXtActivity() {
         }
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_we_chat_clear))
 
-        // Set the duration before startAnim so the countdown uses 3000 ms.
+        // Set the duration before setNumberString so the countdown uses 3000 ms.
         findViewById<NumberAnimTextView>(R.id.natv).setDuration(3000)
         if (!isFinishing) {
-            // Counts down from the stored temperature to "0". The end listener below drives the
+            // Counts down from the stored WeChat size to "0". The end listener below drives the
             // move to the finish page.
-            findViewById<NumberAnimTextView>(R.id.natv).startAnim(TemperatureHolder.getInstance().temperature.toString(), "0")
+            findViewById<NumberAnimTextView>(R.id.natv).setNumberString(TemperatureHolder.getInstance().wxSize.toString(), "0")
         }
 
-        // This listener is attached after startAnim has already been called. There is no timer
+        // This listener is attached after setNumberString has already been called. There is no timer
         // here, so the animation end is the only trigger that moves on.
         findViewById<NumberAnimTextView>(R.id.natv).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {
             override fun onEndListener() {

@@ -18,10 +18,10 @@ import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.util.AnimatorQUtils
 import com.cytaria.systems.update.util.ArithQUtil
 import com.cytaria.systems.update.util.DataQCleanManager
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
-import device.monitor.temperature.temperature.provider.TemperatureHolder
+import com.common.base.base.holder.TemperatureHolder
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
 
@@ -61,7 +61,7 @@ class WeChatClearXtActivity : BaseXtActivity(){
         val divide1024 = ArithQUtil.div(total + wecharSize + file + expression, 1024.0)
         val divide1024Two = ArithQUtil.div(divide1024, 1024.0)
         findViewById<NumberAnimTextView>(R.id.tv_wc_size).setDuration(3000)
-        findViewById<NumberAnimTextView>(R.id.tv_wc_size).setNumberString("" + TemperatureHolder.getInstance().getTemperature())
+        findViewById<NumberAnimTextView>(R.id.tv_wc_size).setNumberString("" + TemperatureHolder.getInstance().getWxSize())
         findViewById<NumberAnimTextView>(R.id.tv_wc_size).setOnEndLisenter(object : NumberAnimTextView.OnEndListener{
             override fun onEndListener() {
                 if (isFinishing){
@@ -77,7 +77,7 @@ class WeChatClearXtActivity : BaseXtActivity(){
                 findViewById<ImageView>(R.id.iv_oval_two).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_3).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_4).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.tv_total_cache).text = "" + TemperatureHolder.getInstance().getTemperature() +"M"
+                findViewById<TextView>(R.id.tv_total_cache).text = "" + TemperatureHolder.getInstance().getWxSize() +"M"
                 findViewById<TextView>(R.id.tv_cache).text = DataQCleanManager.getFormatSize(wecharSize)
                 findViewById<TextView>(R.id.tv_cache_two).text = DataQCleanManager.getFormatSize(total)
                 findViewById<TextView>(R.id.tv_cache_3).text = DataQCleanManager.getFormatSize(file)

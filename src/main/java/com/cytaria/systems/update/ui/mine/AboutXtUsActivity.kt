@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.ui.base.BaseXtActivity
-import com.cytaria.systems.update.util.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 
 class AboutXtUsActivity : BaseXtActivity(){

@@ -19,56 +19,57 @@ import com.cytaria.systems.update.R
 import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.ui.wb.WebQHelper
 import com.cytaria.systems.update.util.AppQRomutils
-import com.cytaria.systems.update.util.AppUtils
-import com.cytaria.systems.update.util.DeviceUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.cytaria.systems.update.util.LockQUtil
 import com.cytaria.systems.update.util.MmkvQUtil
 import com.cytaria.systems.update.util.NotificationsUtils
 import com.cytaria.systems.update.util.RxUtils
-import com.cytaria.systems.update.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.cytaria.systems.update.util.XIActivityUtil
 import com.umeng.analytics.MobclickAgent
 
 import kotlinx.android.synthetic.main.activity_protect_x_t.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
-import u8c9cu8c9cu7cf4u8836u9f15u8836u7cf4.u8836u9c45u9f15.u7229u9f47
+import kotlinx.coroutines.Job
 import app.lib.core.core.config.CacheManager
 import app.lib.core.core.config.RunTimeMy
-import app.lib.core.core.dialog.DeleteUserDialog
-import app.lib.core.core.dialog.SplashRepository
-import app.lib.core.core.dialog.VersionDialog
-import app.lib.core.core.ext.dataSource
+import app.ui.dialog.DeleteUserDialog
+import app.ui.dialog.dialog.widget.SplashRepository
+import com.common.base.base.dialog.VersionDialog
+import app.ui.ext.setOnClick
 
 /**
  * 保护中心
  */
 class ProtectXtActivity : BaseXtActivity() {
 
-    private var unRegistAccountDialog: SplashRepository? = null
+    var unRegistAccountDialog: SplashRepository? = null
     private var unRegistAccountDialogTwo: SplashRepository? = null
-    private var deleteUserDialog: DeleteUserDialog? = null
-    private var versionDialog: VersionDialog? = null
-    private var launch1: u7229u9f47? = null
+    var deleteUserDialog: DeleteUserDialog? = null
+    var versionDialog: VersionDialog? = null
+    var launch1: Job? = null
     private val REQUEST_NOTIFA = 1
     private val REQUEST_BACKRUN = 2
-    private var manufacturer: String? = null
+    var manufacturer: String? = null
     private val REQUEST_CODE_SET_WALLPAPER = 3
-    private val RESULT_ACTION_USAGE_ACCESS_SETTINGS = 4
+    val RESULT_ACTION_USAGE_ACCESS_SETTINGS = 4
 
     private var channelEnabled: Boolean = false
     private var notificationEnabled: Boolean = false
-    private val mHandler: Handler = Handler(Looper.getMainLooper())
-    private var mHandler1: Handler = Handler(Looper.getMainLooper())
+    val mHandler: Handler = Handler(Looper.getMainLooper())
+    var mHandler1: Handler = Handler(Looper.getMainLooper())
 
     /**
      * 注销后延迟执行：清除状态并退出所有界面
      */
-    private val mGoUnlockTask = Runnable {
+    val mGoUnlockTask = Runnable {
         // Clears any still-pending posts on this handler, so the unlock task runs once even when
         // the agree button was pressed more than once.
         mHandler1.removeCallbacksAndMessages(null)
@@ -279,17 +280,17 @@ class ProtectXtActivity : BaseXtActivity() {
     @RequiresApi(Build.VERSION_CODES.M)
     override fun initData() {
         iv_pro_back.setOnClickListener { finish() }
-        pro_bz.setOnClickListener(BzClickListener(this))
+        pro_bz.setOnClickListener(StoragePermissionClickListener(this))
         pro_safe_notifa.setOnClickListener {
             getNotification()
         }
-        pro_xfc.setOnClickListener(XfcClickListener(this))
-        pro_nitifa.setOnClickListener(NitifaClickListener(this))
-        pro_sp.setOnClickListener(SpClickListener(this))
+        pro_xfc.setOnClickListener(FloatWindowClickListener(this))
+        pro_nitifa.setOnClickListener(MiVivoClickListener(this))
+        pro_sp.setOnClickListener(MiVivoRetryClickListener(this))
         pro_battery.setOnClickListener { requestIgnoreBatteryOptimizations() }
         // The usage row goes through RxUtils.doubleClick, unlike the other fix rows in this
         // method, which use plain click listeners.
-        RxUtils.doubleClick(pro_usage, UsageClickListener(this))
+        RxUtils.doubleClick(pro_usage, UsageAccessListener(this))
         getUsage()
     }
 
@@ -298,6 +299,7 @@ class ProtectXtActivity : BaseXtActivity() {
         // Read once here. The exact-case comparisons in onResume ("Xiaomi", "vivo", "OPPO") depend
         // on this value.
         manufacturer = DeviceUtils.getManufacturer()
+        EventBus.getDefault().register(this)
 
         SpanUtils.with(tv_xf_hint)
                 .append("修复后预计提升")
@@ -313,12 +315,12 @@ class ProtectXtActivity : BaseXtActivity() {
         iv_check.isSelected = CacheManager.getInstance().isChecked
         // Each tap flips the selected state and writes it straight to CacheManager, so the view
         // and the cache always match.
-        iv_check.dataSource {
+        iv_check.setOnClick {
             iv_check.isSelected = !iv_check.isSelected
             CacheManager.getInstance().isChecked = iv_check.isSelected
         }
 
-        RxUtils.doubleClick(rl_update1, UpdateClickListener(this))
+        RxUtils.doubleClick(rl_update1, ProtectXtActivityInitView2(this))
 
         RxUtils.doubleClick(rl_invite1, object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -356,9 +358,9 @@ class ProtectXtActivity : BaseXtActivity() {
             }
         })
 
-        RxUtils.doubleClick(rl_delete, DeleteClickListener(this))
+        RxUtils.doubleClick(rl_delete, ProtectXtActivityInitView7(this))
 
-        RxUtils.doubleClick(rl_delete_user, DeleteUserClickListener(this))
+        RxUtils.doubleClick(rl_delete_user, ProtectXtActivityInitView8(this))
 
         RxUtils.doubleClick(rl_sdk, object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -531,6 +533,7 @@ class ProtectXtActivity : BaseXtActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Only mHandler is cleared here. mHandler1 keeps mGoUnlockTask queued, so the delayed
         // logout still runs after this screen is destroyed.
         mHandler.removeCallbacksAndMessages(null)
@@ -542,7 +545,7 @@ class ProtectXtActivity : BaseXtActivity() {
             unRegistAccountDialogTwo = SplashRepository(this, 1)
         }
 
-        unRegistAccountDialogTwo!!.setOnAgreeListener(object : SplashRepository.TemperatureHolder {
+        unRegistAccountDialogTwo!!.setOnAgreeListener(object : SplashRepository.OnAgreeListener {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectXtActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Delayed by 3000 ms to match the 3s in the toast. Pending posts are cleared when

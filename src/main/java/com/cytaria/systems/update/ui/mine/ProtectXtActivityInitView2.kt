@@ -23,6 +23,7 @@ class ProtectXtActivityInitView2(private val activity: ProtectXtActivity) : RxUt
         // on the main thread.
         activity.launch1 = CoroutineScope(Dispatchers.Main).launch {
             // 按 request 查询版本信息
+            activity.checkUpdate(activity, request)
         }
     }
 }

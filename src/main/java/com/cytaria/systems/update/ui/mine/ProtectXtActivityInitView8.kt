@@ -1,6 +1,6 @@
 package com.cytaria.systems.update.ui.mine
 
-import app.ui.dialog.dialog.widget.DeleteUserDialog
+import app.ui.dialog.DeleteUserDialog
 import com.cytaria.systems.update.util.RxUtils
 import com.umeng.analytics.MobclickAgent
 
@@ -17,7 +17,7 @@ class ProtectXtActivityInitView8(val activity: ProtectXtActivity) : RxUtils.OnEv
         }
         // Rebinding the sure-listener each time keeps it pointing at this handler even when the
         // dialog is reused.
-        activity.deleteUserDialog!!.setOnClickSureListener(ProtectXtActivityInitView8OnEventClick1(this))
+        activity.deleteUserDialog!!.setOnSureClickListener(ProtectXtActivityInitView8OnEventClick1(this))
         activity.deleteUserDialog!!.show()
     }
 

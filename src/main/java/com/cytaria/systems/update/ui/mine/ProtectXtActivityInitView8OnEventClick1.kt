@@ -1,12 +1,12 @@
 package com.cytaria.systems.update.ui.mine
 
 import android.widget.Toast
-import app.ui.dialog.dialog.widget.DeleteUserDialog
+import app.ui.dialog.DeleteUserDialog
 
 /**
  *  确认撤销协议后 3 秒退出应用
  * */
-class ProtectXtActivityInitView8OnEventClick1(private val parent: ProtectXtActivityInitView8) : DeleteUserDialog.OnClickSureListener{
+class ProtectXtActivityInitView8OnEventClick1(private val parent: ProtectXtActivityInitView8) : DeleteUserDialog.OnSureClickListener{
 
     override fun onClickSure() {
         Toast.makeText(

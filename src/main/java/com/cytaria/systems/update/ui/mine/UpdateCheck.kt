@@ -1,13 +1,13 @@
 package com.cytaria.systems.update.ui.mine
 
-import lib.widget.core.base.dialog.UpdateDialog
+import com.common.base.base.dialog.VersionDialog
 import com.google.gson.Gson
 import com.cytaria.systems.update.api.RetrofitqClient
 import com.cytaria.systems.update.bean.UpdateXtInfoBean
 import com.cytaria.systems.update.bean.UpdateXtRequest
 import com.cytaria.systems.update.util.AppQSizeUtils
-import com.cytaria.systems.update.util.AppUtils
-import com.cytaria.systems.update.util.ToastUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ToastUtils
 
 // Fetches the update config; shows the update dialog when a newer version exists, otherwise a toast
 suspend fun ProtectXtActivity.checkUpdate(activity: ProtectXtActivity,updateXtRequest: UpdateXtRequest){
@@ -28,7 +28,7 @@ suspend fun ProtectXtActivity.checkUpdate(activity: ProtectXtActivity,updateXtRe
                     if (AppQSizeUtils.isUpdata(AppUtils.getAppVersionName(), updateInfo.versionId!!)) {
                         // versionBody, downloadUrl and mustUpdate are force-unwrapped; a null
                         // throws and falls into the catch below.
-                        activity.versionDialog = UpdateDialog(activity
+                        activity.versionDialog = VersionDialog(activity
                             ,updateInfo.versionId!!
                             , updateInfo.versionBody!!
                             , updateInfo.downloadUrl!!

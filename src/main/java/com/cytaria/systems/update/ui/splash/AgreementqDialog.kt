@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.cytaria.systems.update.R
 import com.cytaria.systems.update.ui.wb.WebQHelper
-import com.cytaria.systems.update.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class AgreementqDialog : Dialog {
     private var mCallBack: AgreementqDialog.AgreementCallBack? = null

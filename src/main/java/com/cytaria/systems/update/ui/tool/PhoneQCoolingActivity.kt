@@ -15,13 +15,13 @@ import com.cytaria.systems.update.bean.MessageXtWrap
 import com.cytaria.systems.update.ui.base.BaseXtActivity
 import com.cytaria.systems.update.ui.home.FinishActivity
 import com.cytaria.systems.update.util.ArithQUtil
-import com.cytaria.systems.update.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.cytaria.systems.update.util.StatusBarUtil
 import com.cytaria.systems.update.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
-import core.splash.data.SplashRepository
-import core.device.data.cache.temperature.TemperatureHolder
+import support.SplashRepository.CacheManager.ExitAdHelper
+import com.common.base.base.holder.TemperatureHolder
 import java.util.Date
 
 class PhoneQCoolingActivity : BaseXtActivity() {
@@ -69,7 +69,7 @@ class PhoneQCoolingActivity : BaseXtActivity() {
             findViewById< ImageView>(R.id.iv_cooling_back).setOnClickListener{
                 cdTimer.cancel()
                 finish()
-                SplashRepository.getInstance(this).show()
+                ExitAdHelper.getInstance(this).showExitAd()
             }
             val rlCooling = findViewById<RelativeLayout>(R.id.rl_cooling)
             StatusBarUtil.setPaddingSmart(this, rlCooling)
@@ -85,7 +85,7 @@ class PhoneQCoolingActivity : BaseXtActivity() {
             // The holder was just set to random_cooling, so the animation starts and ends on the
             // same value.
             findViewById< NumberAnimTextView>(R.id.ntv_tem)
-                .animateNumber(TemperatureHolder.getInstance().temperature.toString(), "${random_cooling}")
+                .setNumberString(TemperatureHolder.getInstance().temperature.toString(), "${random_cooling}")
             findViewById< NumberAnimTextView>(R.id.ntv_tem).setPostfixString("℃")
             findViewById< NumberAnimTextView>(R.id.ntv_tem).setOnEndLisenter(object :
                 NumberAnimTextView.OnEndListener {
@@ -135,7 +135,7 @@ class PhoneQCoolingActivity : BaseXtActivity() {
         super.onBackPressed()
         cdTimer.cancel()
         finish()
-        SplashRepository.getInstance(this).show()
+        ExitAdHelper.getInstance(this).showExitAd()
 
     }
 

@@ -1,0 +1,1 @@
+package com.alibaba.mtl.appmonitor; parcelable Transaction;

@@ -1,0 +1,1 @@
+package com.alibaba.mtl.appmonitor.model; parcelable DimensionValueSet;
