@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
@@ -92,6 +93,21 @@ class ProtectXtActivityTest {
         setChecks(true)
         val on = launch<ProtectXtActivity>()
         assertEquals(listOf("已修复", "已修复", "已开启", "已开启"), rowLabels.map { on.text(it) })
+    }
+
+    @Test
+    fun xiaomiRowsToggleAndPages() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        val activity = launch<ProtectXtActivity>()
+        assertEquals("6", activity.text(R.id.tv_num))
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.pro_sp).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.pro_nitifa).visibility)
+        // The check toggle is saved and a new screen shows it.
+        activity.click(R.id.iv_check)
+        assertTrue(CacheManager.getInstance().isChecked)
+        assertTrue(launch<ProtectXtActivity>().requireViewById<View>(R.id.iv_check).isSelected)
+        activity.click(R.id.rl_sdk)
+        assertEquals("sdk_list_agreement", shadowOf(activity).nextStartedActivity.getStringExtra("name"))
     }
 
     @Test
