@@ -52,12 +52,13 @@ class CacheManager private constructor() {
         }
 
         /**
-         * The id goes into the caller's request map under "oaid" when that map is mutable.
+         * The id goes into the caller's request map under "oaid" when that map is mutable;
+         * a read-only Java map refuses the put and is left as it is.
          */
         @Suppress("UNCHECKED_CAST")
         fun saveOaidMap(manager: CacheManager, map: Map<*, *>?, oaid: String) {
             manager.saveOaid(oaid)
-            (map as? MutableMap<Any?, Any?>)?.put("oaid", oaid)
+            try { (map as? MutableMap<Any?, Any?>)?.put("oaid", oaid) } catch (e: UnsupportedOperationException) { }
         }
 
         /**

@@ -61,6 +61,17 @@ class OaidGlueTest {
     }
 
     @Test
+    fun callbackThreeFillsOnlyAMutableMap() {
+        val request = mutableMapOf<String, Any>("channel" to "x")
+        OaidCallbackThree(request).onOaidObtained("id-3")
+        assertEquals("id-3", request["oaid"])
+        val readOnly = java.util.Collections.singletonMap("channel", "x")
+        OaidCallbackThree(readOnly).onOaidObtained("id-4")
+        assertEquals(mapOf("channel" to "x"), readOnly)
+        assertEquals("id-4", CacheManager.instance.oaid)
+    }
+
+    @Test
     fun finishForwardClearsOnlyWithFlagAndSwitchOn() {
         CacheManager.instance.saveOaid("id-2")
         BjStore.save(YBJBean().apply { status = 0 })

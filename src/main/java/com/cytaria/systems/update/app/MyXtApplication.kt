@@ -1,12 +1,16 @@
 package com.cytaria.systems.update.app
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 import app.update.repository.FeedbackXtRepository
 import app.update.repository.MainqRepository
 import app.update.repository.SplashRepository
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
+import com.cytaria.systems.update.R
 import com.cytaria.systems.update.vm.FeedbackViewModel
 import com.cytaria.systems.update.vm.MainViewModel
 import com.cytaria.systems.update.vm.SplashViewModel
@@ -42,5 +46,8 @@ class MyXtApplication : Application() {
             modules(appModule)
         }
         Glide.init(this, GlideBuilder().also { MyXtGlideModule().applyOptions(this, it) })
+        // The protection centre and the home's checks count notifications as on only with this channel on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) getSystemService(NotificationManager::class.java)
+            .createNotificationChannel(NotificationChannel("Notifa", getString(R.string.notifa_channel_name), NotificationManager.IMPORTANCE_DEFAULT))
     }
 }

@@ -3,7 +3,6 @@ package com.cytaria.systems.update.ui.mine
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -73,9 +72,7 @@ class ProtectXtActivityTest {
             val screen = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "settings"; name = "Usage" } }
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), screen)
         }
-        val nm = app.getSystemService(NotificationManager::class.java)!!
-        nm.createNotificationChannel(NotificationChannel("Notifa", "Notifa", NotificationManager.IMPORTANCE_DEFAULT))
-        shadowOf(nm).setNotificationsEnabled(granted)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(granted)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, granted)
         ShadowSettings.setCanDrawOverlays(granted)
     }
