@@ -139,6 +139,7 @@ class MainActivity : BaseXtActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacksAndMessages(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -224,6 +225,7 @@ class MainActivity : BaseXtActivity() {
             action = paramIntent.getStringExtra("intent")
             haotudata = paramIntent.getStringExtra("haotudata")
             if (ObjectUtils.isNotEmpty(action)) {
+                lastIntent = null
                 when (action) {
                     "desspscan" -> {
                         isNotSplash = true
@@ -251,8 +253,8 @@ class MainActivity : BaseXtActivity() {
                         lastIntent = Intent(this, KillVirusXtActivity::class.java)
                     }
                 }
-                // lastIntent is a field, so an unmatched action such as "desspscan" reopens
-                // whatever screen was opened before.
+                // lastIntent is cleared above, so an unmatched action such as "desspscan" opens
+                // nothing.
                 if (lastIntent != null) {
                     startActivity(lastIntent);
                 }

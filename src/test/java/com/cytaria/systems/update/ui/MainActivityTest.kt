@@ -91,9 +91,14 @@ class MainActivityTest {
 
     @Test
     fun pushOpensToolAndReportsOpen() {
-        launch { putExtra("JMessageExtra", """{"msg_id":"m1","rom_type":1,"n_extras":{"url":"speed"}}""") }
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("JMessageExtra", """{"msg_id":"m1","rom_type":1,"n_extras":{"url":"speed"}}""")).setup()
         assertEquals(listOf("PhoneSpeedXtActivity"), started())
         assertTrue("m1" in JPushInterface.getReportedOpens())
+        // A later push whose action names no screen opens nothing, not the speed-up again.
+        home.newIntent(Intent().putExtra("JMessageExtra", """{"msg_id":"m2","n_extras":{"url":"desspscan"}}"""))
+        assertEquals(emptyList<String>(), started())
+        assertTrue("m2" in JPushInterface.getReportedOpens())
     }
 
     @Test

@@ -126,8 +126,6 @@ class ClearXtActivity : BaseXtActivity() {
     }
 
     override fun initData() {
-        SPUtils.getInstance().put("clear_time", Date().time)
-        EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -159,6 +157,10 @@ class ClearXtActivity : BaseXtActivity() {
             findViewById<NumberAnimTextView>(R.id.natv).setOnEndLisenter(object : NumberAnimTextView.OnEndListener {
                 override fun onEndListener() {
                     if (!isFinishing) {
+                        // Recorded when the clean runs, so one left through the back arrow is not
+                        // skipped within five minutes.
+                        SPUtils.getInstance().put("clear_time", Date().time)
+                        EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
                         // Runs only once the count-down ends; the thread then posts CLEAN_OK to
                         // the handler.
                         toCleanCrash()

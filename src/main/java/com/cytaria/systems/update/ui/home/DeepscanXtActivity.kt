@@ -46,7 +46,7 @@ class DeepscanXtActivity : BaseXtActivity() {
             when (msg.what) {
                 SCANNING -> {
                     val info = msg.obj as PackageInfo
-                    findViewById<TextView>(R.id.tv_path).text = "扫描路径： Android/data/" + info.packageName + "files/"
+                    findViewById<TextView>(R.id.tv_path).text = "扫描路径： Android/data/" + info.packageName + "/files/"
                 }
             }
         }
@@ -169,6 +169,8 @@ class DeepscanXtActivity : BaseXtActivity() {
             cacheXtInfos.clear()
             val installedPackages = pm!!.getInstalledPackages(0)
             for (info in installedPackages) {
+                // The scan screen has finished: stop scanning and posting.
+                if (isFinishing) return
                 try {
                     Thread.sleep(100)
                 } catch (e: InterruptedException) {

@@ -563,6 +563,12 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cdTimer.cancel()
+        requireContext().unregisterReceiver(systemReceiver)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)

@@ -28,12 +28,10 @@ class KillVirusXtActivity : BaseXtActivity() {
     }
 
     /**
-     * Records when the scan ran. initView compares against this stamp to skip repeat scans.
+     * The scan's time is recorded when it completes (cdTimer1.onFinish); initView compares against
+     * that stamp to skip repeat scans.
      */
     override fun initData() {
-        //抗病毒的时间
-        SPUtils.getInstance().put("antivirus_time", Date().time)
-        EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -71,6 +69,9 @@ class KillVirusXtActivity : BaseXtActivity() {
             if (isFinishing) {
                 return
             }
+            //抗病毒的时间
+            SPUtils.getInstance().put("antivirus_time", Date().time)
+            EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
 
             // The full-screen video is shown only when both YSky flags hold. Otherwise the finish
             // page opens at once.
@@ -100,6 +101,11 @@ class KillVirusXtActivity : BaseXtActivity() {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer1.cancel()
     }
 
     override fun onBackPressed() {

@@ -28,8 +28,6 @@ class PhoneSpeedXtActivity : BaseXtActivity() {
     }
 
     override fun initData() {
-        SPUtils.getInstance().put("speed_time", Date().time)
-        EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -69,6 +67,10 @@ class PhoneSpeedXtActivity : BaseXtActivity() {
             if (isFinishing) {
                 return
             }
+            // Recorded when the speed-up completes, so one left through the back arrow is not
+            // skipped within five minutes.
+            SPUtils.getInstance().put("speed_time", Date().time)
+            EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
 
             // The full-screen video plays only when both YSky flags are true. Otherwise the finish
             // page is reached directly.

@@ -77,7 +77,7 @@ class WeChatClearXtActivity : BaseXtActivity(){
                 findViewById<ImageView>(R.id.iv_oval_two).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_3).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_4).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.tv_total_cache).text = "" + TemperatureHolder.getInstance().getWxSize() +"M"
+                findViewById<TextView>(R.id.tv_total_cache).text = "" + ArithQUtil.round(divide1024Two, 2) +"M"
                 findViewById<TextView>(R.id.tv_cache).text = DataQCleanManager.getFormatSize(wecharSize)
                 findViewById<TextView>(R.id.tv_cache_two).text = DataQCleanManager.getFormatSize(total)
                 findViewById<TextView>(R.id.tv_cache_3).text = DataQCleanManager.getFormatSize(file)

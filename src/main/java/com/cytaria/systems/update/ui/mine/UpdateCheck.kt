@@ -15,8 +15,8 @@ suspend fun ProtectXtActivity.checkUpdate(activity: ProtectXtActivity,updateXtRe
         val service = RetrofitqClient(2).service
         val updateXtBaseResponse = service.getUpdate(updateXtRequest)
         val updateBean = updateXtBaseResponse.data
-        // Needs code 200, non-null data and a non-empty configValue; anything else is reported as
-        // already up to date.
+        // Needs code 200, non-null data and a non-empty configValue; a server error code is
+        // reported as a failed check, no config as already up to date.
         if (updateXtBaseResponse.code==200&&updateBean!=null&&!updateBean.configValue.isNullOrEmpty()){
             // configValue holds a JSON string that is parsed into the version info.
             val updateInfo = Gson().fromJson(updateBean.configValue, UpdateXtInfoBean::class.java)
@@ -43,10 +43,10 @@ suspend fun ProtectXtActivity.checkUpdate(activity: ProtectXtActivity,updateXtRe
                 ToastUtils.showShort("您已是最新版本")
             }
         }else{
-            ToastUtils.showShort("您已是最新版本")
+            ToastUtils.showShort(if (updateXtBaseResponse.code == 200) "您已是最新版本" else "检查更新失败")
         }
     }catch (e:Exception){
-        // Every exception, network or parse, is shown to the user as "already latest version".
-        ToastUtils.showShort("您已是最新版本")
+        // An exception, network or parse, is shown to the user as a failed check.
+        ToastUtils.showShort("检查更新失败")
     }
 }

@@ -49,8 +49,6 @@ class PhoneQCoolingActivity : BaseXtActivity() {
     }
 
     override fun initData() {
-        SPUtils.getInstance().put("cooling_time", Date().time)
-        EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
     }
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "paqlds_dcjw")
@@ -76,16 +74,16 @@ class PhoneQCoolingActivity : BaseXtActivity() {
             // Picks a display temperature from 21.8 up to just under 26.8, rounded to one decimal;
             // a random draw of 0.5 gives 21.8 + 2.5 = 24.3.
             var random_cooling = ArithQUtil.round(21.8 + Math.random() * 5, 1)
+            val temperatureBefore = TemperatureHolder.getInstance().temperature
             // The value is stored in the shared holder so that other screens read the same cooled
             // temperature.
             TemperatureHolder.getInstance().temperature = random_cooling
             // The 5000 ms animation duration sets how long the screen stays before the end
             // listener moves on.
             findViewById< NumberAnimTextView>(R.id.ntv_tem).setDuration(5000)
-            // The holder was just set to random_cooling, so the animation starts and ends on the
-            // same value.
+            // The animation runs from the temperature held before this screen down to random_cooling.
             findViewById< NumberAnimTextView>(R.id.ntv_tem)
-                .setNumberString(TemperatureHolder.getInstance().temperature.toString(), "${random_cooling}")
+                .setNumberString(temperatureBefore.toString(), "${random_cooling}")
             findViewById< NumberAnimTextView>(R.id.ntv_tem).setPostfixString("℃")
             findViewById< NumberAnimTextView>(R.id.ntv_tem).setOnEndLisenter(object :
                 NumberAnimTextView.OnEndListener {
@@ -93,6 +91,10 @@ class PhoneQCoolingActivity : BaseXtActivity() {
                     // The animation can end after the activity has started finishing, so leaving
                     // here avoids a second navigation.
                     if (isFinishing) return
+                    // Recorded when the cooling completes, so one left through the back arrow is
+                    // not skipped within five minutes.
+                    SPUtils.getInstance().put("cooling_time", Date().time)
+                    EventBus.getDefault().post(MessageXtWrap.getInstance("notifi"))
                     // The full-screen video runs only when both flags hold; otherwise the result
                     // screen opens at once.
                     if (YSky.getYIsShow() && YSky.isYTagApp()) {

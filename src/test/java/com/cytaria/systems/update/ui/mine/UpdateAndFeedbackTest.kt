@@ -81,7 +81,7 @@ class UpdateAndFeedbackTest {
 
         server.setFailNext(500)
         tapUpdate(activity)
-        assertEquals("您已是最新版本", toastText())
+        assertEquals("检查更新失败", toastText())
         assertFalse(shownUpdateDialog())
 
         server.setUpdateVersion("99.0.0")
