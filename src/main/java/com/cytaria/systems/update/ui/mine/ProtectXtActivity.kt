@@ -54,7 +54,7 @@ class ProtectXtActivity : BaseXtActivity() {
     private var unRegistAccountDialogTwo: SplashRepository? = null
     var deleteUserDialog: DeleteUserDialog? = null
     var versionDialog: VersionDialog? = null
-    var launch1: Job? = null
+    var updateJob: Job? = null
     private val REQUEST_NOTIFA = 1
     private val REQUEST_BACKRUN = 2
     var manufacturer: String? = null
@@ -64,7 +64,7 @@ class ProtectXtActivity : BaseXtActivity() {
     private var channelEnabled: Boolean = false
     private var notificationEnabled: Boolean = false
     val mHandler: Handler = Handler(Looper.getMainLooper())
-    var mHandler1: Handler = Handler(Looper.getMainLooper())
+    var mLogoutHandler: Handler = Handler(Looper.getMainLooper())
 
     /**
      * 注销后延迟执行：清除状态并退出所有界面
@@ -72,7 +72,7 @@ class ProtectXtActivity : BaseXtActivity() {
     val mGoUnlockTask = Runnable {
         // Clears any still-pending posts on this handler, so the unlock task runs once even when
         // the agree button was pressed more than once.
-        mHandler1.removeCallbacksAndMessages(null)
+        mLogoutHandler.removeCallbacksAndMessages(null)
         CacheManager.getInstance().isChecked = false
         MmkvQUtil.setLong("permission", 0)
         RunTimeMy.sunlocked = false
@@ -320,7 +320,7 @@ class ProtectXtActivity : BaseXtActivity() {
             CacheManager.getInstance().isChecked = iv_check.isSelected
         }
 
-        RxUtils.doubleClick(rl_update1, ProtectXtActivityInitView2(this))
+        RxUtils.doubleClick(rl_update1, UpdateClickListener(this))
 
         RxUtils.doubleClick(rl_invite1, object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -358,9 +358,9 @@ class ProtectXtActivity : BaseXtActivity() {
             }
         })
 
-        RxUtils.doubleClick(rl_delete, ProtectXtActivityInitView7(this))
+        RxUtils.doubleClick(rl_delete, DeleteClickListener(this))
 
-        RxUtils.doubleClick(rl_delete_user, ProtectXtActivityInitView8(this))
+        RxUtils.doubleClick(rl_delete_user, DeleteUserClickListener(this))
 
         RxUtils.doubleClick(rl_sdk, object : RxUtils.OnEvent {
             override fun onEventClick() {
@@ -534,7 +534,7 @@ class ProtectXtActivity : BaseXtActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Only mHandler is cleared here. mHandler1 keeps mGoUnlockTask queued, so the delayed
+        // Only mHandler is cleared here. mLogoutHandler keeps mGoUnlockTask queued, so the delayed
         // logout still runs after this screen is destroyed.
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -550,7 +550,7 @@ class ProtectXtActivity : BaseXtActivity() {
                 Toast.makeText(this@ProtectXtActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Delayed by 3000 ms to match the 3s in the toast. Pending posts are cleared when
                 // the task itself runs, not when it is posted.
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                mLogoutHandler.postDelayed(mGoUnlockTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

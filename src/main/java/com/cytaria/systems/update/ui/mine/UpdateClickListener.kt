@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  *  检查版本更新
  * */
-class ProtectXtActivityInitView2(private val activity: ProtectXtActivity) : RxUtils.OnEvent {
+class UpdateClickListener(private val activity: ProtectXtActivity) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         MobclickAgent.onEvent(activity,"jcgx")
@@ -19,9 +19,9 @@ class ProtectXtActivityInitView2(private val activity: ProtectXtActivity) : RxUt
         request.appSource = "xtgx"
         request.channelName = ChannelQUtil.getChannel(activity)
         request.configKey = "version_message_info"
-        // The job is stored on the activity as launch1 so it can be cancelled from there; it runs
+        // The job is stored on the activity as updateJob so it can be cancelled from there; it runs
         // on the main thread.
-        activity.launch1 = CoroutineScope(Dispatchers.Main).launch {
+        activity.updateJob = CoroutineScope(Dispatchers.Main).launch {
             // 按 request 查询版本信息
             activity.checkUpdate(activity, request)
         }

@@ -6,7 +6,7 @@ import com.cytaria.systems.update.util.RxUtils
 /**
  *  注销账号
  * */
-class ProtectXtActivityInitView7(val activity: ProtectXtActivity) : RxUtils.OnEvent {
+class DeleteClickListener(val activity: ProtectXtActivity) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         // The dialog is created once and kept on the activity, so repeated clicks reuse the same
@@ -16,7 +16,7 @@ class ProtectXtActivityInitView7(val activity: ProtectXtActivity) : RxUtils.OnEv
         }
         // The listener is set again on every click, so a reused dialog always calls back through
         // this handler.
-        activity.unRegistAccountDialog!!.setOnAgreeListener(ProtectXtActivityInitView7OnEventClick1(this))
+        activity.unRegistAccountDialog!!.setOnAgreeListener(DeleteAgreeListener(this))
         activity.unRegistAccountDialog!!.show()
     }
 }

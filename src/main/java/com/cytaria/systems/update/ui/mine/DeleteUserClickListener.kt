@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent
 /**
  *  撤销协议
  * */
-class ProtectXtActivityInitView8(val activity: ProtectXtActivity) : RxUtils.OnEvent {
+class DeleteUserClickListener(val activity: ProtectXtActivity) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         MobclickAgent.onEvent(activity,"cxxy")
@@ -17,7 +17,7 @@ class ProtectXtActivityInitView8(val activity: ProtectXtActivity) : RxUtils.OnEv
         }
         // Rebinding the sure-listener each time keeps it pointing at this handler even when the
         // dialog is reused.
-        activity.deleteUserDialog!!.setOnSureClickListener(ProtectXtActivityInitView8OnEventClick1(this))
+        activity.deleteUserDialog!!.setOnSureClickListener(DeleteUserSureListener(this))
         activity.deleteUserDialog!!.show()
     }
 

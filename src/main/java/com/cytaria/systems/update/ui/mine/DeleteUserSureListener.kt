@@ -6,7 +6,7 @@ import app.ui.dialog.DeleteUserDialog
 /**
  *  确认撤销协议后 3 秒退出应用
  * */
-class ProtectXtActivityInitView8OnEventClick1(private val parent: ProtectXtActivityInitView8) : DeleteUserDialog.OnSureClickListener{
+class DeleteUserSureListener(private val parent: DeleteUserClickListener) : DeleteUserDialog.OnSureClickListener{
 
     override fun onClickSure() {
         Toast.makeText(
@@ -15,7 +15,7 @@ class ProtectXtActivityInitView8OnEventClick1(private val parent: ProtectXtActiv
             Toast.LENGTH_SHORT
         ).show()
         // The toast says 3s, so this delay must stay at 3000 ms to match the message.
-        parent.activity.mHandler1.postDelayed(
+        parent.activity.mLogoutHandler.postDelayed(
             parent.activity.mGoUnlockTask,
             3000
         )

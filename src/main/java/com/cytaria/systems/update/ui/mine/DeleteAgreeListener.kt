@@ -5,7 +5,7 @@ import app.ui.dialog.dialog.widget.SplashRepository
 /**
  *  同意后进入注销账号的下一步确认
  * */
-class ProtectXtActivityInitView7OnEventClick1(val parent: ProtectXtActivityInitView7) : SplashRepository.OnAgreeListener{
+class DeleteAgreeListener(val parent: DeleteClickListener) : SplashRepository.OnAgreeListener{
 
     override fun onClickAgree() {
         // Agreeing here only moves on to the second confirmation step; the account is not yet
