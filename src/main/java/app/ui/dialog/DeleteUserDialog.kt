@@ -6,7 +6,7 @@ import app.ui.ext.setOnClick
 import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.dialog_delete_user.*
 
-class DeleteUserDialog(context: Context) : MainqRepository(context) {
+class DeleteUserDialog(context: Context) : BaseDialog(context) {
     var clickListener: OnSureClickListener? = null
         private set
 

@@ -11,7 +11,7 @@ import com.cytaria.systems.update.R
  * Tells that a permission was refused and offers the app's settings page. Type 0: storage, which
  * the wallpaper feature needs.
  */
-class PermissionTipDialog(private val activity: Activity, private val type: Int) : MainqRepository(activity) {
+class PermissionTipDialog(private val activity: Activity, private val type: Int) : BaseDialog(activity) {
 
     override fun getLayoutId() = R.layout.dialog_permission_tip
 

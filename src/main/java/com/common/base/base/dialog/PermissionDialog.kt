@@ -2,13 +2,13 @@ package com.common.base.base.dialog
 
 import android.app.Activity
 import android.widget.TextView
-import app.ui.dialog.MainqRepository
+import app.ui.dialog.BaseDialog
 import com.cytaria.systems.update.R
 
 /**
  * Explains the location permission before it is asked; agree calls the listener, then closes.
  */
-class PermissionDialog(activity: Activity) : MainqRepository(activity) {
+class PermissionDialog(activity: Activity) : BaseDialog(activity) {
 
     private var agreeListener: OnAgreeListener? = null
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.ui.dialog.OnEndListener
+import app.ui.dialog.ToolDialog
 import com.cytaria.systems.update.util.LockQUtil
 import app.app.dialog.StartupHelper
 
@@ -338,7 +338,7 @@ class MainActivity : BaseXtActivity() {
     private fun showIndexDialog(it: Int) {
 
         // The show is skipped if the dialog already reports that it is showing.
-        OnEndListener(this@MainActivity, it).let {
+        ToolDialog(this@MainActivity, it).let {
             if (!it.isShowing) {
                 it.show()
             }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.os.*
 import android.view.*
 import android.widget.TextView
-import app.ui.dialog.OnEndListener
+import app.ui.dialog.ToolDialog
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.SPUtils
 import com.common.base.base.holder.TemperatureHolder
@@ -106,7 +106,7 @@ class MainActivityTest {
         listOf("PhoneSpeedXtActivity", "BatteryXtOptActivity", "WeChatAnimXtActivity").forEachIndexed { i, tool ->
             launch { putExtra("index", i + 1) }
             val prompt = ShadowDialog.getLatestDialog()
-            assertTrue(prompt is OnEndListener && prompt.isShowing)
+            assertTrue(prompt is ToolDialog && prompt.isShowing)
             prompt.requireViewById<View>(R.id.tv_submit_te).performClick()
             assertEquals(listOf(tool), started())
         }

@@ -1,6 +1,6 @@
 package com.cytaria.systems.update.ui.mine
 
-import app.ui.dialog.dialog.widget.SplashRepository
+import app.ui.dialog.dialog.widget.CancelAccountDialog
 import com.cytaria.systems.update.util.RxUtils
 
 /**
@@ -12,7 +12,7 @@ class DeleteClickListener(val activity: ProtectXtActivity) : RxUtils.OnEvent {
         // The dialog is created once and kept on the activity, so repeated clicks reuse the same
         // instance.
         if (activity.unRegistAccountDialog == null) {
-            activity.unRegistAccountDialog = SplashRepository(activity, 0)
+            activity.unRegistAccountDialog = CancelAccountDialog(activity, 0)
         }
         // The listener is set again on every click, so a reused dialog always calls back through
         // this handler.

@@ -41,7 +41,7 @@ import kotlinx.coroutines.Job
 import app.lib.core.core.config.CacheManager
 import app.lib.core.core.config.RunTimeMy
 import app.ui.dialog.DeleteUserDialog
-import app.ui.dialog.dialog.widget.SplashRepository
+import app.ui.dialog.dialog.widget.CancelAccountDialog
 import com.common.base.base.dialog.VersionDialog
 import app.ui.ext.setOnClick
 
@@ -50,8 +50,8 @@ import app.ui.ext.setOnClick
  */
 class ProtectXtActivity : BaseXtActivity() {
 
-    var unRegistAccountDialog: SplashRepository? = null
-    private var unRegistAccountDialogTwo: SplashRepository? = null
+    var unRegistAccountDialog: CancelAccountDialog? = null
+    private var unRegistAccountDialogTwo: CancelAccountDialog? = null
     var deleteUserDialog: DeleteUserDialog? = null
     var versionDialog: VersionDialog? = null
     var updateJob: Job? = null
@@ -542,10 +542,10 @@ class ProtectXtActivity : BaseXtActivity() {
     fun showUnRegistAccoutTwo() {
         // The dialog is created once and reused. The listener is set again before every show.
         if (unRegistAccountDialogTwo == null) {
-            unRegistAccountDialogTwo = SplashRepository(this, 1)
+            unRegistAccountDialogTwo = CancelAccountDialog(this, 1)
         }
 
-        unRegistAccountDialogTwo!!.setOnAgreeListener(object : SplashRepository.OnAgreeListener {
+        unRegistAccountDialogTwo!!.setOnAgreeListener(object : CancelAccountDialog.OnAgreeListener {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectXtActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Delayed by 3000 ms to match the 3s in the toast. Pending posts are cleared when

@@ -17,7 +17,7 @@ import android.view.WindowManager
  * Base dialog: subclasses give the layout, the width as a share of the screen width and optional
  * enter/exit animations; [initView] runs once the content view is set.
  */
-abstract class MainqRepository(context: Context) : Dialog(context) {
+abstract class BaseDialog(context: Context) : Dialog(context) {
 
     /** True while the exit animation runs, so a second dismiss does not start it again. */
     private var exiting = false

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  * Picks one of three tool prompts by type: 1 for speed-up, 2 for battery, 3 for WeChat cleanup.
  * Any other value leaves the layout's default texts and gives the submit image no click handler.
  */
-class OnEndListener(context: Context, type: Int) : MainqRepository(context) {
+class ToolDialog(context: Context, type: Int) : BaseDialog(context) {
     var intent: Intent? = null
 
     /**

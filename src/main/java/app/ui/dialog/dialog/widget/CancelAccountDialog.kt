@@ -2,14 +2,14 @@ package app.ui.dialog.dialog.widget
 
 import android.app.Activity
 import android.widget.TextView
-import app.ui.dialog.MainqRepository
+import app.ui.dialog.BaseDialog
 import com.cytaria.systems.update.R
 
 /**
  * Cancel-account confirmation. Step 0 is the first confirmation, step 1 the final one; sure calls
  * the listener, then closes.
  */
-class SplashRepository(activity: Activity, private val step: Int) : MainqRepository(activity) {
+class CancelAccountDialog(activity: Activity, private val step: Int) : BaseDialog(activity) {
 
     private var agreeListener: OnAgreeListener? = null
 
