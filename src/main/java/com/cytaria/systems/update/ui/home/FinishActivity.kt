@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils
 
 import java.util.Random
 
-import com.common.base.base.holder.TemperatureHolder as CacheManager
+import com.common.base.base.holder.TemperatureHolder
 import com.cytaria.systems.update.util.LockQUtil
 import org.jetbrains.anko.startActivity
 
@@ -101,7 +101,7 @@ class FinishActivity : BaseXtActivity() {
             2 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "超强省电"
                 findViewById<TextView>(R.id.tv_finish_context).text = "优化完成"
-                findViewById<TextView>(R.id.tv_style_ok).text = "续航时间已延长${CacheManager.getInstance().delayMinutes}分钟"
+                findViewById<TextView>(R.id.tv_style_ok).text = "续航时间已延长${TemperatureHolder.getInstance().delayMinutes}分钟"
                 aCode = "YOUR_A_CODE_ID_3"
                 gCode = "YOUR_G_CODE_ID_3"
                 aPositionEnum = "XzS/IMBFzLtVeP9RvrJveg=="
@@ -109,7 +109,7 @@ class FinishActivity : BaseXtActivity() {
             3 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "垃圾清理"
                 findViewById<TextView>(R.id.tv_finish_context).text = "清理完成"
-                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${CacheManager.getInstance().cleanGb}GB垃圾"
+                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${TemperatureHolder.getInstance().cleanGb}GB垃圾"
                 aCode = "YOUR_A_CODE_ID_1"
                 gCode = "YOUR_G_CODE_ID_1"
                 aPositionEnum = "lqOVL7SkMR0F2TIXql6Suw=="
@@ -117,7 +117,7 @@ class FinishActivity : BaseXtActivity() {
             4 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "深度清理"
                 findViewById<TextView>(R.id.tv_finish_context).text = "清理完成"
-                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${CacheManager.getInstance().deepCleanGb}GB垃圾"
+                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${TemperatureHolder.getInstance().deepCleanGb}GB垃圾"
                 aCode = "YOUR_A_CODE_ID_4"
                 gCode = "YOUR_G_CODE_ID_4"
                 aPositionEnum = "yAjfg0Gh9PLCTxW7CLS9Fg=="
@@ -125,7 +125,7 @@ class FinishActivity : BaseXtActivity() {
             5 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "微信专清"
                 findViewById<TextView>(R.id.tv_finish_context).text = "清理完成"
-                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${CacheManager.getInstance().cleanMb}MB垃圾"
+                findViewById<TextView>(R.id.tv_style_ok).text = "共清理了${TemperatureHolder.getInstance().cleanMb}MB垃圾"
                 aCode = "YOUR_A_CODE_ID_5"
                 gCode = "YOUR_G_CODE_ID_5"
                 aPositionEnum = "/2YT+9AhYX4bBBPvC0q84A=="
@@ -165,7 +165,7 @@ class FinishActivity : BaseXtActivity() {
             11 -> {
                 findViewById<TextView>(R.id.tv_common_title).text = "电池降温"
                 findViewById<TextView>(R.id.tv_finish_context).text = "降温完成"
-                findViewById<TextView>(R.id.tv_style_ok).text = "当前电池温度${CacheManager.getInstance().batteryTemp}°C"
+                findViewById<TextView>(R.id.tv_style_ok).text = "当前电池温度${TemperatureHolder.getInstance().batteryTemp}°C"
                 aCode = "YOUR_A_CODE_ID_10"
                 gCode = "YOUR_G_CODE_ID_10"
                 aPositionEnum = "L2XNS94zbJaGM2lPyyqX6Q=="
@@ -298,7 +298,7 @@ class FinishActivity : BaseXtActivity() {
 
 
     /**
-     * Speed-up opens only when PermissionHelper reports access after the user returns. Otherwise
+     * Speed-up opens only when LockQUtil reports usage access after the user returns. Otherwise
      * the page stays and a long toast asks for the permission.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
