@@ -63,7 +63,7 @@ class MainActivity : BaseXtActivity() {
     private val KEY_EXTRAS = "n_extras"
 
     override fun setLayoutId(): Int {
-        return 2131493216
+        return R.layout.activity_main
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -85,9 +85,9 @@ class MainActivity : BaseXtActivity() {
         val ll_one = findViewById(R.id.ll_one) as LinearLayout
         ll_one.isSelected = true
         val tv_one = findViewById(R.id.tv_one) as TextView
-        tv_one.setTextColor(resources.getColor(2131034218))
+        tv_one.setTextColor(resources.getColor(R.color.tab_text_selected))
         val iv_one = findViewById(R.id.iv_one) as ImageView
-        iv_one.setImageResource(2131558448)
+        iv_one.setImageResource(R.mipmap.ic_tab_home_selected)
     }
 
     override fun initData() {

@@ -2,6 +2,7 @@ package com.cytaria.systems.update.ui
 
 import android.os.Bundle
 
+import com.cytaria.systems.update.R
 import com.cytaria.systems.update.ui.base.BaseXtActivity
 
 /**
@@ -9,7 +10,7 @@ import com.cytaria.systems.update.ui.base.BaseXtActivity
  */
 class ManageQSpaceActivity : BaseXtActivity() {
     override fun setLayoutId(): Int {
-        return 2131493217
+        return R.layout.activity_manage_q_space
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -125,6 +125,6 @@ class BatteryXtOptActivity : BaseXtActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493208
+        return R.layout.activity_battery_xt_opt
     }
 }

@@ -179,7 +179,7 @@ class ClearXtActivity : BaseXtActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493209
+        return R.layout.activity_clear_xt
     }
 
 }

@@ -103,7 +103,7 @@ class DeepscanXtActivity : BaseXtActivity() {
                 start()
             }
 
-            Glide.with(this).load(2131165836).placeholder(2131165836)
+            Glide.with(this).load(R.drawable.ic_scan_placeholder).placeholder(R.drawable.ic_scan_placeholder)
                 .circleCrop()
                 .into(findViewById<ImageView>(R.id.iv_sm))
 

@@ -26,7 +26,7 @@ import java.util.Date
 import org.greenrobot.eventbus.EventBus
 
 class WeChatClearXtActivity : BaseXtActivity(){
-    override fun setLayoutId(): Int = 2131493222
+    override fun setLayoutId(): Int = R.layout.activity_we_chat_clear_xt
     private var wecharSize = 0L
     var total = 0L
     var file = 0L

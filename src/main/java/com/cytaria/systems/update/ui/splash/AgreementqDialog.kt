@@ -47,8 +47,8 @@ class AgreementqDialog : Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_agreement)
         setCanceledOnTouchOutside(false)
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background, so only the layout's own background shows.
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
@@ -113,9 +113,9 @@ class AgreementqDialog : Dialog {
     }
 
     override fun onKeyDown(i: Int, keyEvent: KeyEvent): Boolean {
-        // Key code 4 is KEYCODE_BACK. Back closes the owner activity, and returning true consumes
-        // every key, so the dialog never cancels itself.
-        if (i == 4) {
+        // Back closes the owner activity, and returning true consumes every key, so the dialog
+        // never cancels itself.
+        if (i == KeyEvent.KEYCODE_BACK) {
             val activity = this.ownerActivity
             activity?.finish()
         }

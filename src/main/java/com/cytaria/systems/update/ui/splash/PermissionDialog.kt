@@ -35,7 +35,7 @@ class PermissionDialog : Dialog {
     override fun onKeyDown(i: Int, keyEvent: KeyEvent): Boolean {
         // Back finishes the owner activity, if there is one, and all keys are consumed, so back
         // never just closes the dialog.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             val activity = this.ownerActivity
             activity?.finish()
         }
