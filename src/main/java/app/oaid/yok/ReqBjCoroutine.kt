@@ -1,7 +1,6 @@
 package app.oaid.yok
 
 import app.oaid.core.api.ApiFactory
-import com.gzh.base.mode.YBJBean
 import com.gzh.base.yok.YOkCallBack
 import app.oaid.core.repository.SplashRepository
 
@@ -11,7 +10,7 @@ suspend fun reqBj(map: Map<*, *>, callback: YOkCallBack) {
         val response = apiService.postBj(map)
         // Only a 200 code with non-null data is stored; anything else reports error.
         if (response.code == 200 && response.data != null) {
-            SplashRepository.BjStore.save(response.data as YBJBean)
+            SplashRepository.BjStore.save(response.data)
             callback.success()
         } else {
             callback.error()

@@ -24,7 +24,7 @@ class ToolDialog(context: Context, type: Int) : BaseDialog(context) {
     var type: Int? = -1
         private set
 
-    private val layoutRes = com.cytaria.systems.update.R.layout.dialog_tool_qh
+    private val layoutRes = R.layout.dialog_tool_qh
 
     override fun getLayoutId() = layoutRes
 

@@ -208,9 +208,9 @@ class MainActivity : BaseXtActivity() {
         }
         // The 1500 ms delay runs after onResume; the callback then clears every pending message on
         // this handler.
-        handler?.postDelayed({
+        handler.postDelayed({
             YSky.showDeveMag(this@MainActivity)
-            handler?.removeCallbacksAndMessages(null)
+            handler.removeCallbacksAndMessages(null)
         }, 1500)
     }
 

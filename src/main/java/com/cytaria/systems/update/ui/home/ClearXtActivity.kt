@@ -131,26 +131,17 @@ class ClearXtActivity : BaseXtActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this@ClearXtActivity, "paqlds_ljql")
         booleanExtra = intent.getBooleanExtra("isGuide", false)
-        val isGuide = intent.getBooleanExtra("isGuide", false)
         // Same 300000 ms window as the battery page, keyed on "clear_time".
         if (Date().time - SPUtils.getInstance().getLong("clear_time") < 5 * 60 * 1000) {
             intent = Intent(this@ClearXtActivity, FinishActivity::class.java)
             intent.putExtra("from_statu", 3)
-            intent.putExtra("isGuide", isGuide)
+            intent.putExtra("isGuide", booleanExtra)
             startActivity(intent)
             finish()
         } else {
             findViewById<ImageView>(R.id.iv_waste_back).setOnClickListener { finish() }
             StatusBarUtil.setPaddingSmart(this@ClearXtActivity, findViewById<RelativeLayout>(R.id.rl_waste))
-            val math = intent.getIntExtra("math", 0)
             findViewById<TextView>(R.id.tv_hint_statu).text = "正在清理..."
-            // With no "math" extra (0) a random size from 200 to 500 inclusive is picked, e.g.
-            // 347; otherwise the given value is used.
-            var clearSize = if (math == 0) {
-                (200..500).random().toString()
-            } else {
-                math.toString()
-            }
             findViewById<NumberAnimTextView>(R.id.natv).setDuration(2000)
             // Counts down from the TemperatureHolder count to 0 over 2000 ms.
             if (!isFinishing) findViewById<NumberAnimTextView>(R.id.natv).setNumberString(TemperatureHolder.getInstance().getCount().toString(), "0")

@@ -77,11 +77,9 @@ class DeepscanXtActivity : BaseXtActivity() {
 
             fillData()
 
-            var cacheSize = TemperatureHolder.getInstance().getCacheSize()
+            round = TemperatureHolder.getInstance().getCacheSize()
 
-            round = cacheSize
-
-            findViewById<NumberAnimTextView>(R.id.tv_cache_size).setNumberString(round.toString() + "")
+            findViewById<NumberAnimTextView>(R.id.tv_cache_size).setNumberString(round.toString())
 
             animator = ObjectAnimator.ofInt(
                 findViewById<RelativeLayout>(R.id.rl_title_bg),
@@ -150,7 +148,6 @@ class DeepscanXtActivity : BaseXtActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val data = this.getIntent().data
     }
 
     override fun onPause() {

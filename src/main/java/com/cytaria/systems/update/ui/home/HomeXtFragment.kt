@@ -411,7 +411,7 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
             val v=ArithQUtil.round(32.8 + Math.random()*8,1)
             TemperatureHolder.getInstance().setTemperature(v)
             requireView().findViewById<TextView>(R.id.tv_battery_tem).visibility=View.VISIBLE
-            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_battery_tem)).append("${v.toString()}℃")
+            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_battery_tem)).append("${v}℃")
                 .setForegroundColor(Color.parseColor("#ffffffff"))
                 .create()
         }else{
@@ -420,7 +420,7 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         val deepTime = Date().time - SPUtils.getInstance().getLong("deepscan_time")
         if(deepTime>30*60*1000){
             requireView().findViewById<TextView>(R.id.tv_deep_clear).visibility=View.VISIBLE
-            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_deep_clear)).append("${TemperatureHolder.getInstance().getDeepSize().toString()}GB")
+            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_deep_clear)).append("${TemperatureHolder.getInstance().getDeepSize()}GB")
                 .setForegroundColor(Color.parseColor("#ffffffff"))
                 .create()
         }else{
@@ -428,7 +428,7 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         }
         if(Date().time-SPUtils.getInstance().getLong("wx_time")>1900000){
             requireView().findViewById<TextView>(R.id.tv_wx_clear).visibility=View.VISIBLE
-            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_wx_clear)).append("${TemperatureHolder.getInstance().getWxSize().toString()}GB")
+            SpanUtils.with(requireView().findViewById<TextView>(R.id.tv_wx_clear)).append("${TemperatureHolder.getInstance().getWxSize()}GB")
                 .setForegroundColor(Color.parseColor("#ffffffff"))
                 .create()
         }else{
@@ -470,9 +470,9 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         deepSize= ArithQUtil.round(1f + (Math.random() * 2),1)
         wxSize= ArithQUtil.round(40f + (Math.random() * 20),1)
 
-        TemperatureHolder.getInstance().setClearSize(clearSize.toDouble())
-        TemperatureHolder.getInstance().setDeepSize(deepSize.toDouble())
-        TemperatureHolder.getInstance().setWxSize(wxSize.toDouble())
+        TemperatureHolder.getInstance().setClearSize(clearSize)
+        TemperatureHolder.getInstance().setDeepSize(deepSize)
+        TemperatureHolder.getInstance().setWxSize(wxSize)
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_TIME_TICK)
        requireContext().registerReceiver(systemReceiver, filter);

@@ -111,7 +111,7 @@ class WeChatClearXtActivity : BaseXtActivity(){
         //5分钟之内
             val intent = Intent(this, FinishActivity::class.java)
             intent.putExtra("from_statu",5)
-            this!!.startActivity(intent)
+            startActivity(intent)
             finish()
         } else {
             getAllPhotoInfo()
