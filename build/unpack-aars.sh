@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by maven-antrun-plugin in generate-sources (see pom.xml and BUILD.md):
+# Run by maven-antrun-plugin in generate-sources (see pom.xml):
 #  1. unpacks the AARs that maven-dependency-plugin copied to <build dir>/aars/{main,test}:
 #     classes.jar and libs/*.jar into classes/ (test-only AARs into test-classes/),
 #     res/ and AndroidManifest.xml into aar-exploded/<name>/ (jni/ dropped);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 23: the Application gives Glide MyXtGlideModule's options. */
+/** The Application gives Glide MyXtGlideModule's options. */
 @RunWith(RobolectricTestRunner::class)
 class GlideModuleTest {
     private val app: MyXtApplication = ApplicationProvider.getApplicationContext()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The result page's recommendation cards (job 10) and its ad card (job 19). */
+/** The result page's recommendation cards and its ad card. */
 @RunWith(RobolectricTestRunner::class)
 class FinishActivityTest {
 

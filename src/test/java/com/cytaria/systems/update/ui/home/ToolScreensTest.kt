@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Each tool from its start to its result page (jobs 3–9), and one with the ad flags on (job 19). */
+/** Each tool from its start to its result page, and one with the ad flags on. */
 @RunWith(RobolectricTestRunner::class)
 class ToolScreensTest {
 
