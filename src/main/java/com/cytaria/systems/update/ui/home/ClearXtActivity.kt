@@ -32,7 +32,7 @@ import com.common.base.base.holder.TemperatureHolder
  */
 class ClearXtActivity : BaseXtActivity() {
     // 是否从引导页进入
-    var booleanExtra: Boolean = false
+    var isGuide: Boolean = false
     /**
      * Non-null while a clean step is pending; the handler clears it so a later call can start a
      * new thread.
@@ -55,7 +55,7 @@ class ClearXtActivity : BaseXtActivity() {
                 CLEAN_OK -> {
                     if (!isFinishing) {
                         //非引导进入时先加载全屏视频，关闭后再跳转结果页
-                        if (YSky.getYIsShow() && YSky.isYTagApp() && !booleanExtra) {
+                        if (YSky.getYIsShow() && YSky.isYTagApp() && !isGuide) {
                             val xBean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO))
                             LuckSource.Builder(this@ClearXtActivity, xBean)
                                     .setPreload(true)
@@ -63,7 +63,7 @@ class ClearXtActivity : BaseXtActivity() {
                                         override fun onClose() {
                                             intent = Intent(this@ClearXtActivity, FinishActivity::class.java)
                                             intent.putExtra("from_statu", 3)
-                                            intent.putExtra("isGuide", booleanExtra)
+                                            intent.putExtra("isGuide", isGuide)
                                             startActivity(intent)
                                             finish()
                                         }
@@ -77,7 +77,7 @@ class ClearXtActivity : BaseXtActivity() {
                         } else {
                             intent = Intent(this@ClearXtActivity, FinishActivity::class.java)
                             intent.putExtra("from_statu", 3)
-                            intent.putExtra("isGuide", booleanExtra)
+                            intent.putExtra("isGuide", isGuide)
                             startActivity(intent)
                             finish()
                         }
@@ -86,7 +86,7 @@ class ClearXtActivity : BaseXtActivity() {
                 CLEAN_FAIL -> {
                     val intent = Intent(this@ClearXtActivity, FinishActivity::class.java)
                     intent.putExtra("from_statu", 3)
-                    intent.putExtra("isGuide", booleanExtra)
+                    intent.putExtra("isGuide", isGuide)
                     startActivity(intent)
                     finish()
                 }
@@ -130,12 +130,12 @@ class ClearXtActivity : BaseXtActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this@ClearXtActivity, "paqlds_ljql")
-        booleanExtra = intent.getBooleanExtra("isGuide", false)
+        isGuide = intent.getBooleanExtra("isGuide", false)
         // Same 300000 ms window as the battery page, keyed on "clear_time".
         if (Date().time - SPUtils.getInstance().getLong("clear_time") < 5 * 60 * 1000) {
             intent = Intent(this@ClearXtActivity, FinishActivity::class.java)
             intent.putExtra("from_statu", 3)
-            intent.putExtra("isGuide", booleanExtra)
+            intent.putExtra("isGuide", isGuide)
             startActivity(intent)
             finish()
         } else {

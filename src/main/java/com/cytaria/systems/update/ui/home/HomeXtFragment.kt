@@ -112,7 +112,7 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission(){
         val repository = MainqRepository(requireActivity())
-        repository.request(*ss)
+        repository.request(*locationPermissions)
             .subscribe { }
 
     }
@@ -375,9 +375,9 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
         }
         return false
     }
-    val ss=arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+    val locationPermissions=arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     private fun showLocation(){
-        if(ContextCompat.checkSelfPermission(requireContext(), ss[1]) == android.content.pm.PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(requireContext(), locationPermissions[1]) == android.content.pm.PackageManager.PERMISSION_GRANTED){
             return
         }
         val time1 = Date().time - MmkvQUtil.getLong("permission1", 0)

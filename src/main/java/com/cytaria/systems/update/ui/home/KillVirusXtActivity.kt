@@ -28,7 +28,7 @@ class KillVirusXtActivity : BaseXtActivity() {
     }
 
     /**
-     * The scan's time is recorded when it completes (cdTimer1.onFinish); initView compares against
+     * The scan's time is recorded when it completes (cdTimer.onFinish); initView compares against
      * that stamp to skip repeat scans.
      */
     override fun initData() {
@@ -44,23 +44,23 @@ class KillVirusXtActivity : BaseXtActivity() {
             startActivity(intent)
             // Cancel first so a timer started earlier cannot fire onFinish after this screen has
             // already handed over to the finish page.
-            cdTimer1.cancel()
+            cdTimer.cancel()
             finish()
         } else {
             findViewById<ImageView>(R.id.iv_virus_back).setOnClickListener {
-                cdTimer1.cancel()
+                cdTimer.cancel()
                 finish()
                 ExitAdHelper.getInstance(this).showExitAd();
             }
             StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_virus))
-            cdTimer1.start()
+            cdTimer.start()
         }
     }
 
     /**
      * Runs the scan screen for 4000 ms. onTick is left empty, so only onFinish does anything.
      */
-    private val cdTimer1 = object : CountDownTimer(4000, 1000) {
+    private val cdTimer = object : CountDownTimer(4000, 1000) {
         override fun onTick(millisUntilFinished: Long) {}
 
         override fun onFinish() {
@@ -105,12 +105,12 @@ class KillVirusXtActivity : BaseXtActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        cdTimer1.cancel()
+        cdTimer.cancel()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        cdTimer1.cancel()
+        cdTimer.cancel()
         finish()
         ExitAdHelper.getInstance(this).showExitAd()
     }
