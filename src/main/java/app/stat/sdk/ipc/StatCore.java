@@ -239,7 +239,7 @@ public class StatCore {
         }
     }
 
-    public static class MainqRepository {
+    public static class Metrics {
 
         public static void recordDuration(String module, String point, double duration, Map<?, ?> map) {
             record(module, point, new Record("duration", duration, copy(map)));

@@ -76,7 +76,7 @@ public class StatServiceImpl extends IStatService.Stub{
 
     @Override
     public void setSampleRate(int i) throws RemoteException {
-        StatCore.MainqRepository.setSampleRate(i);
+        StatCore.Metrics.setSampleRate(i);
     }
 
     @Override
@@ -138,12 +138,12 @@ public class StatServiceImpl extends IStatService.Stub{
 
     @Override
     public void setPolicy(int i) throws RemoteException {
-        StatCore.MainqRepository.setPolicy(i);
+        StatCore.Metrics.setPolicy(i);
     }
 
     @Override
     public void recordDuration(String s, String s1, double v, Map map) throws RemoteException {
-        StatCore.MainqRepository.recordDuration(s,s1,v,map);
+        StatCore.Metrics.recordDuration(s,s1,v,map);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class StatServiceImpl extends IStatService.Stub{
 
     @Override
     public boolean isStatEnabled(String s, String s1) throws RemoteException {
-        return StatCore.MainqRepository.isStatEnabled(s,s1);
+        return StatCore.Metrics.isStatEnabled(s,s1);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class StatServiceImpl extends IStatService.Stub{
 
     @Override
     public void recordMetric(String s, String s1, String s2, double v, Map map) throws RemoteException {
-        StatCore.MainqRepository.recordMetric(s,s1,s2,v,map);
+        StatCore.Metrics.recordMetric(s,s1,s2,v,map);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TransactionHelper {
         }
         Map<String, String> dims = transaction.getDimensionValues() != null
                 ? transaction.getDimensionValues().getMap() : null;
-        StatCore.MainqRepository.recordDuration(transaction.getModule(), transaction.getMonitorPoint(),
+        StatCore.Metrics.recordDuration(transaction.getModule(), transaction.getMonitorPoint(),
                 System.currentTimeMillis() - start, dims);
     }
 
