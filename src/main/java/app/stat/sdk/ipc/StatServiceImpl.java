@@ -41,18 +41,18 @@ public class StatServiceImpl extends IStatService.Stub{
     }
 
     @Override
-    public void enableLog(boolean b) throws RemoteException {
-        StatCore.enableLog(b);
+    public void enableLog(boolean enabled) throws RemoteException {
+        StatCore.enableLog(enabled);
     }
 
     @Override
-    public void registerMeasure(String s, String s1, MeasureSet measureSet, boolean b) throws RemoteException {
-        StatCore.registerMeasure(s,s1,measureSet,b);
+    public void registerMeasure(String module, String point, MeasureSet measureSet, boolean commitDetail) throws RemoteException {
+        StatCore.registerMeasure(module,point,measureSet,commitDetail);
     }
 
     @Override
-    public void logTransaction(Transaction transaction, String s) throws RemoteException {
-        TransactionHelper.log(transaction,s);
+    public void logTransaction(Transaction transaction, String measure) throws RemoteException {
+        TransactionHelper.log(transaction,measure);
     }
 
     @Override
@@ -65,38 +65,38 @@ public class StatServiceImpl extends IStatService.Stub{
      * checked here.
      */
     @Override
-    public void recordStat(String s, String s1, String s2, Map map) throws RemoteException {
-        StatCore.StatHelper.recordStat(s,s1,s2,map);
+    public void recordStat(String module, String point, String arg, Map map) throws RemoteException {
+        StatCore.StatHelper.recordStat(module,point,arg,map);
     }
 
     @Override
-    public void setLogLevel(int i) throws RemoteException {
-        StatCore.setLogLevel(i);
+    public void setLogLevel(int level) throws RemoteException {
+        StatCore.setLogLevel(level);
     }
 
     @Override
-    public void setSampleRate(int i) throws RemoteException {
-        StatCore.Metrics.setSampleRate(i);
+    public void setSampleRate(int rate) throws RemoteException {
+        StatCore.Metrics.setSampleRate(rate);
     }
 
     @Override
-    public boolean checkPermission(String s, String s1) throws RemoteException {
-        return StatCore.Counter.isAllowed(s,s1);
+    public boolean checkPermission(String module, String point) throws RemoteException {
+        return StatCore.Counter.isAllowed(module,point);
     }
 
     @Override
-    public void commitTransaction(Transaction transaction, String s) throws RemoteException {
-        TransactionHelper.commit(transaction,s);
+    public void commitTransaction(Transaction transaction, String measure) throws RemoteException {
+        TransactionHelper.commit(transaction,measure);
     }
 
     @Override
-    public void recordEvent(String s, String s1, String s2) throws RemoteException {
-        StatCore.Stat.recordEvent(s,s1,s2);
+    public void recordEvent(String module, String point, String arg) throws RemoteException {
+        StatCore.Stat.recordEvent(module,point,arg);
     }
 
     @Override
-    public void setUploadMode(int i) throws RemoteException {
-        StatCore.StatHelper.setUploadMode(i);
+    public void setUploadMode(int mode) throws RemoteException {
+        StatCore.StatHelper.setUploadMode(mode);
     }
 
     /**
@@ -104,66 +104,66 @@ public class StatServiceImpl extends IStatService.Stub{
      * back into a Slot before reaching StatCore.
      */
     @Override
-    public void setSlotValue(int i, int i1) throws RemoteException {
-        StatCore.setSlotValue(resolveSlot(i), i1);
+    public void setSlotValue(int index, int value) throws RemoteException {
+        StatCore.setSlotValue(resolveSlot(index), value);
     }
 
     @Override
-    public void recordWithDimensions(String s, String s1, DimensionValueSet dimensionValueSet, double v, Map map) throws RemoteException {
-        StatCore.Stat.recordWithDimensions(s,s1,dimensionValueSet,v,map);
+    public void recordWithDimensions(String module, String point, DimensionValueSet dimensionValueSet, double value, Map map) throws RemoteException {
+        StatCore.Stat.recordWithDimensions(module,point,dimensionValueSet,value,map);
     }
 
     @Override
-    public boolean isRecorded(String s, String s1) throws RemoteException {
-        return StatCore.Stat.isRecorded(s,s1);
+    public boolean isRecorded(String module, String point) throws RemoteException {
+        return StatCore.Stat.isRecorded(module,point);
     }
 
     @Override
-    public boolean isEnabledFor(String s, String s1) throws RemoteException {
-        return StatCore.StatHelper.isEnabledFor(s,s1);
+    public boolean isEnabledFor(String module, String point) throws RemoteException {
+        return StatCore.StatHelper.isEnabledFor(module,point);
     }
 
     /**
      * Maps the index received over IPC to a Slot; out-of-range handling is whatever Slot.forIndex
      * does.
      */
-    public final Slot resolveSlot(int i){
-        return Slot.forIndex(i);
+    public final Slot resolveSlot(int index){
+        return Slot.forIndex(index);
     }
 
     @Override
-    public void registerDimensions(String s, String s1, MeasureSet measureSet, DimensionSet dimensionSet) throws RemoteException {
-        StatCore.registerDimensions(s,s1,measureSet,dimensionSet);
+    public void registerDimensions(String module, String point, MeasureSet measureSet, DimensionSet dimensionSet) throws RemoteException {
+        StatCore.registerDimensions(module,point,measureSet,dimensionSet);
     }
 
     @Override
-    public void setPolicy(int i) throws RemoteException {
-        StatCore.Metrics.setPolicy(i);
+    public void setPolicy(int policy) throws RemoteException {
+        StatCore.Metrics.setPolicy(policy);
     }
 
     @Override
-    public void recordDuration(String s, String s1, double v, Map map) throws RemoteException {
-        StatCore.Metrics.recordDuration(s,s1,v,map);
+    public void recordDuration(String module, String point, double duration, Map map) throws RemoteException {
+        StatCore.Metrics.recordDuration(module,point,duration,map);
     }
 
     @Override
-    public void setPriority(int i) throws RemoteException {
-        StatCore.Stat.setPriority(i);
+    public void setPriority(int priority) throws RemoteException {
+        StatCore.Stat.setPriority(priority);
     }
 
     @Override
-    public void reportAll(boolean b, String s, String s1, String s2) throws RemoteException {
-        StatCore.reportAll(b,s,s1,s2);
+    public void reportAll(boolean all, String s, String s1, String s2) throws RemoteException {
+        StatCore.reportAll(all,s,s1,s2);
     }
 
     @Override
-    public void setMode(int i) throws RemoteException {
-        StatCore.Counter.setMode(i);
+    public void setMode(int mode) throws RemoteException {
+        StatCore.Counter.setMode(mode);
     }
 
     @Override
-    public void setExtras(String s, String s1, Map map) throws RemoteException {
-        StatCore.StatHelper.setExtras(s,s1,map);
+    public void setExtras(String module, String point, Map map) throws RemoteException {
+        StatCore.StatHelper.setExtras(module,point,map);
     }
 
     /**
@@ -171,75 +171,75 @@ public class StatServiceImpl extends IStatService.Stub{
      * service can be told apart in the log.
      */
     @Override
-    public void commitValues(String s, String s1, DimensionValueSet dimensionValueSet, MeasureValueSet measureValueSet, Map map) throws RemoteException {
+    public void commitValues(String module, String point, DimensionValueSet dimensionValueSet, MeasureValueSet measureValueSet, Map map) throws RemoteException {
         // Logged before the commit, so the line appears even if the commit itself throws.
         AppMonitorLog.commitLog("Monitor","[stat_commit3]");
-        StatCore.Stat.commitValues(s,s1,dimensionValueSet,measureValueSet,map);
+        StatCore.Stat.commitValues(module,point,dimensionValueSet,measureValueSet,map);
     }
 
     @Override
-    public void setGlobalParams(Map map) throws RemoteException {
-        StatCore.setGlobalParams(map);
+    public void setGlobalParams(Map params) throws RemoteException {
+        StatCore.setGlobalParams(params);
     }
 
     @Override
-    public void setTag(String s, String s1, String s2) throws RemoteException {
-        StatCore.Stat.setTag(s,s1,s2);
+    public void setTag(String module, String point, String tag) throws RemoteException {
+        StatCore.Stat.setTag(module,point,tag);
     }
 
     @Override
-    public void recordEx(String s, String s1, String s2, String s3, String s4, Map map) throws RemoteException {
-        StatCore.StatHelper.recordEx(s,s1,s2,s3,s4,map);
+    public void recordEx(String module, String point, String arg, String code, String msg, Map map) throws RemoteException {
+        StatCore.StatHelper.recordEx(module,point,arg,code,msg,map);
     }
 
     @Override
-    public boolean isStatEnabled(String s, String s1) throws RemoteException {
-        return StatCore.Metrics.isStatEnabled(s,s1);
+    public boolean isStatEnabled(String module, String point) throws RemoteException {
+        return StatCore.Metrics.isStatEnabled(module,point);
     }
 
     @Override
-    public void setBatchSize(int i) throws RemoteException {
-        StatCore.StatHelper.setBatchSize(i);
+    public void setBatchSize(int size) throws RemoteException {
+        StatCore.StatHelper.setBatchSize(size);
     }
 
     @Override
-    public void setCacheSize(int i) throws RemoteException {
-        StatCore.Counter.setCacheSize(i);
+    public void setCacheSize(int size) throws RemoteException {
+        StatCore.Counter.setCacheSize(size);
     }
 
     @Override
-    public void addValue(String s, String s1, double v) throws RemoteException {
-        StatCore.Counter.addValue(s,s1,v);
+    public void addValue(String module, String point, double value) throws RemoteException {
+        StatCore.Counter.addValue(module,point,value);
     }
 
     @Override
-    public void setMaxRetry(int i) throws RemoteException {
-        StatCore.setMaxRetry(i);
+    public void setMaxRetry(int retry) throws RemoteException {
+        StatCore.setMaxRetry(retry);
     }
 
     @Override
-    public void recordMetric(String s, String s1, String s2, double v, Map map) throws RemoteException {
-        StatCore.Metrics.recordMetric(s,s1,s2,v,map);
+    public void recordMetric(String module, String point, String name, double value, Map map) throws RemoteException {
+        StatCore.Metrics.recordMetric(module,point,name,value,map);
     }
 
     @Override
-    public void registerMeasureOnly(String s, String s1, MeasureSet measureSet) throws RemoteException {
-        StatCore.registerMeasureOnly(s,s1,measureSet);
+    public void registerMeasureOnly(String module, String point, MeasureSet measureSet) throws RemoteException {
+        StatCore.registerMeasureOnly(module,point,measureSet);
     }
 
     @Override
-    public void recordFull(String s, String s1, String s2, String s3, Map map) throws RemoteException {
-        StatCore.StatHelper.recordFull(s,s1,s2,s3,map);
+    public void recordFull(String module, String point, String code, String msg, Map map) throws RemoteException {
+        StatCore.StatHelper.recordFull(module,point,code,msg,map);
     }
 
     @Override
-    public void recordCounter(String s, String s1, double v, Map map) throws RemoteException {
-        StatCore.Stat.recordCounter(s,s1,v,map);
+    public void recordCounter(String module, String point, double value, Map map) throws RemoteException {
+        StatCore.Stat.recordCounter(module,point,value,map);
     }
 
     @Override
-    public void setUserId(String s) throws RemoteException {
-        StatCore.setUserId(s);
+    public void setUserId(String id) throws RemoteException {
+        StatCore.setUserId(id);
     }
 
     @Override
@@ -248,13 +248,13 @@ public class StatServiceImpl extends IStatService.Stub{
     }
 
     @Override
-    public void registerStat(String s, String s1, MeasureSet measureSet, DimensionSet dimensionSet, boolean b) throws RemoteException {
-        StatCore.registerStat(s,s1,measureSet,dimensionSet,b);
+    public void registerStat(String module, String point, MeasureSet measureSet, DimensionSet dimensionSet, boolean commitDetail) throws RemoteException {
+        StatCore.registerStat(module,point,measureSet,dimensionSet,commitDetail);
     }
 
     @Override
-    public void setCapacity(int i) throws RemoteException {
-        StatCore.Stat.setCapacity(i);
+    public void setCapacity(int capacity) throws RemoteException {
+        StatCore.Stat.setCapacity(capacity);
     }
 
     @Override
