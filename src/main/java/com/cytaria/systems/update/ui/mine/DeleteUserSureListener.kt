@@ -16,7 +16,7 @@ class DeleteUserSureListener(private val parent: DeleteUserClickListener) : Dele
         ).show()
         // The toast says 3s, so this delay must stay at 3000 ms to match the message.
         parent.activity.mLogoutHandler.postDelayed(
-            parent.activity.mGoUnlockTask,
+            parent.activity.mLogoutTask,
             3000
         )
     }

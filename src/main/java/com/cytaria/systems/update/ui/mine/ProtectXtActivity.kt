@@ -69,8 +69,8 @@ class ProtectXtActivity : BaseXtActivity() {
     /**
      * 注销后延迟执行：清除状态并退出所有界面
      */
-    val mGoUnlockTask = Runnable {
-        // Clears any still-pending posts on this handler, so the unlock task runs once even when
+    val mLogoutTask = Runnable {
+        // Clears any still-pending posts on this handler, so the logout task runs once even when
         // the agree button was pressed more than once.
         mLogoutHandler.removeCallbacksAndMessages(null)
         CacheManager.getInstance().isChecked = false
@@ -534,7 +534,7 @@ class ProtectXtActivity : BaseXtActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Only mHandler is cleared here. mLogoutHandler keeps mGoUnlockTask queued, so the delayed
+        // Only mHandler is cleared here. mLogoutHandler keeps mLogoutTask queued, so the delayed
         // logout still runs after this screen is destroyed.
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -550,7 +550,7 @@ class ProtectXtActivity : BaseXtActivity() {
                 Toast.makeText(this@ProtectXtActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Delayed by 3000 ms to match the 3s in the toast. Pending posts are cleared when
                 // the task itself runs, not when it is posted.
-                mLogoutHandler.postDelayed(mGoUnlockTask, 3000)
+                mLogoutHandler.postDelayed(mLogoutTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
