@@ -14,9 +14,6 @@ class FeedbackXtRepository(
      * cases.
      */
     suspend fun feedback(bean: FeedbackXtBean): ResultData<String> {
-        val response = feedbackRemoteqDataSource.feedback(bean)
-        if (response is ResultData.Success) {
-        }
-        return response
+        return feedbackRemoteqDataSource.feedback(bean)
     }
 }

@@ -15,10 +15,7 @@ class MainqRepository(
      * altering success or failure; callers inspect the result themselves.
      */
     suspend fun getUpdate(request: UpdateXtRequest): ResultData<UpdateXtBean> {
-        val response = mainDatasource.getUpdateStatu(request)
-        if (response is ResultData.Success) {
-        }
-        return response
+        return mainDatasource.getUpdateStatu(request)
     }
 
 }

@@ -96,16 +96,11 @@ class ClearXtActivity : BaseXtActivity() {
 
     private fun toCleanCrash() {
         try {
-            var ret: Long = 0
             if (!isFinishing) {
                 // Stops a second thread from starting while one is still pending.
                 if (mCleanTh == null) {
                     mCleanTh = Thread(Runnable {
-                        if (ret < 0) {
-                            mHandler.sendEmptyMessage(CLEAN_OK)
-                        } else {
-                            mHandler.sendEmptyMessage(CLEAN_OK)
-                        }
+                        mHandler.sendEmptyMessage(CLEAN_OK)
                     })
 
                     if (mCleanTh != null) {

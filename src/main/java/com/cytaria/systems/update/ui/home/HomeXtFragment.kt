@@ -250,9 +250,6 @@ class HomeXtFragment : BaseXtVMFragment<MainViewModel>(){
             Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp")
         val queryCursor = context.contentResolver.query(myUri, null, "pkgname = ?", arrayOf(pkgName), null)
         if (queryCursor != null) {
-            if (queryCursor.columnNames == null) {
-
-            }
             if (queryCursor.moveToFirst()) {
                 result = queryCursor.getInt(queryCursor.getColumnIndex("currentlmode"))
                 queryCursor.close()

@@ -32,8 +32,6 @@ class PhoneQCoolingActivity : BaseXtActivity() {
      */
     val cdTimer = object : CountDownTimer(3000, 1000){
         override fun onFinish() {
-            if (isFinishing) {
-            }
         }
 
         override fun onTick(millisUntilFinished: Long) {
